@@ -1,0 +1,14 @@
+package buffer;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Being Closeable allows use in try-with-resources.
+ */
+public interface Source extends Closeable {
+    public long read(Buffer sink, long byteCount) throws IOException;
+    public Timeout timeout();
+    @Override
+    public void close() throws IOException;
+}

@@ -1,0 +1,80 @@
+package com.dravovel.app.ui.webview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.ali.auth.third.core.context.KernelContext;
+
+import java.io.File;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata
+@SuppressLint({"SetJavaScriptEnabled"})
+public final class MqtWebView extends WebView {
+	public MqtWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		WebSettings webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setJavaScriptEnabled(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setAllowFileAccess(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		// Cache mode 2 makes every load go to the network and ignore the cache.
+		webSettings.setCacheMode(2);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setAllowFileAccess(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setLoadsImagesAutomatically(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setDomStorageEnabled(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setDatabaseEnabled(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setUseWideViewPort(true);
+		webSettings = getSettings();
+		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+		webSettings.setLoadWithOverviewMode(true);
+		getSettings().setAppCacheEnabled(true);
+		// The app cache path comes from the login library's stored application context, so that
+		// context must be set before this view is inflated.
+		Context applicationContext = KernelContext.getApplicationContext();
+		Intrinsics.checkExpressionValueIsNotNull(applicationContext, "getApplicationContext()");
+		File cacheDir = applicationContext.getCacheDir();
+		Intrinsics.checkExpressionValueIsNotNull(cacheDir, "getApplicationContext().cacheDir");
+		String cacheDirPath = cacheDir.getAbsolutePath();
+		getSettings().setAppCachePath(cacheDirPath);
+		// Mixed-content mode exists only from API 21; mode 0 lets secure pages load no insecure
+		// subresources.
+		if (Build.VERSION.SDK_INT >= 21) {
+			webSettings = getSettings();
+			Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
+			webSettings.setMixedContentMode(0);
+		}
+	}
+
+	// Default-argument constructor: bit 2 of the mask means no attributes were passed
+	public MqtWebView(Context context, AttributeSet attributeSet, int defaultsMask, DefaultConstructorMarker marker) {
+		this(context, (defaultsMask & 2) != 0 ? null : attributeSet);
+	}
+}

@@ -1,0 +1,34 @@
+package com.dravovel.app.ui.webview;
+
+import android.app.Activity;
+import android.net.http.SslError;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata
+public final class UrlWebViewClient extends WebViewClient {
+    private final AppCompatActivity activity;
+
+    public UrlWebViewClient(AppCompatActivity appCompatActivity) {
+        Intrinsics.ozU(appCompatActivity, "activity");
+        this.activity = appCompatActivity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Intrinsics.ozU(url, "url");
+        return TradeUrlOpener.Companion.handleUrl((Activity) this.activity, url);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+        if (handler != null) {
+            handler.cancel();
+        }
+    }
+}
