@@ -3,6 +3,9 @@ package buffer;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Being Closeable allows use in try-with-resources.
  */

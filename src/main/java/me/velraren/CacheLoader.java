@@ -2,22 +2,20 @@ package me.velraren;
 
 import android.content.Context;
 
-import com.rRY.rRY.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
 
-import ozU.naA.ozU.Intrinsics;
-import ozU.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import rRY.rRY.ObservableEmitter;
-import rRY.rRY.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits at most one cached value of the given type and then completes. A parse or read failure
  * propagates as an IOException or a Gson error.
  */
-@Metadata
 final class CacheLoader<T>
 implements ObservableOnSubscribe<T> {
     
@@ -31,25 +29,25 @@ implements ObservableOnSubscribe<T> {
 
 
     @Override
-    public final void rRY(ObservableEmitter<T> it) throws IOException {
-        Intrinsics.ozU(it, "it");
+    public final void subscribe(ObservableEmitter<T> it) throws IOException {
+        Intrinsics.checkParameterIsNotNull(it, "it");
         File file = new File(this.ctx.getCacheDir(), this.name);
         if (!file.exists()) {
-            it.c_();
+            it.onComplete();
             return;
         }
         // entries older than the given number of days are dropped
         if (System.currentTimeMillis() - file.lastModified() >= (((this.days * 24L) * 60) * 60 * 1000)) {
             file.delete();
-            it.c_();
+            it.onComplete();
             return;
         }
 
-        String json = ozU.XNn.FilesKt.rRY(file, null, 1, null);
+        String json = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
         // The JSON is parsed into the class passed to the loader, so it must match the type the
         // entry was saved with.
-        it.rRY((T) new Gson().rRY(json, this.type));
-        it.c_();
+        it.onNext((T) new Gson().fromJson(json, this.type));
+        it.onComplete();
     }
 
     CacheLoader(Context context, String mName, int mDays, Class mClazz) {

@@ -2,7 +2,7 @@ package me.velraren;
 
 import android.content.Context;
 
-import com.rRY.rRY.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
@@ -14,25 +14,22 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import ozU.naA.ozU.DefaultConstructorMarker;
-import ozU.naA.ozU.Intrinsics;
-import ozU.Unit;
-import ozU.uLc.Charsets;
-import ozU.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
-import rRY.rRY.Observable;
-import rRY.rRY.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Stores values as JSON files in the app cache directory, one file per name, and reads them back
  * through an observable that drops entries past a given age.
  */
-@Metadata
 public final class CacheStore {
     
     public static final Companion Companion = new Companion(null);
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }
@@ -46,25 +43,25 @@ public final class CacheStore {
          * expired file it completes without emitting. Otherwise it emits one value and completes.
          */
         public final <T> Observable<T> loadObservable(Context ctx, String name, Class<T> type, int days) {
-            Intrinsics.ozU(ctx, "ctx");
-            Intrinsics.ozU(name, "name");
-            Intrinsics.ozU(type, "type");
-            Observable<T> observable = Observable.rRY((ObservableOnSubscribe<T>) new CacheLoader(ctx, name, days, type));
-            Intrinsics.rRY(observable, "Observable\n             \u2026e()\n                    }");
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(name, "name");
+            Intrinsics.checkParameterIsNotNull(type, "type");
+            Observable<T> observable = Observable.create((ObservableOnSubscribe<T>) new CacheLoader(ctx, name, days, type));
+            Intrinsics.checkExpressionValueIsNotNull(observable, "Observable\n             \u2026e()\n                    }");
             return observable;
         }
 
         public final <T> void save(Context ctx, String name, T t) throws IOException {
-            Intrinsics.ozU(ctx, "ctx");
-            Intrinsics.ozU(name, "name");
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             // Saving the same name again replaces the previous entry, and the new write time
             // restarts the age check in the loader.
             File file = new File(ctx.getCacheDir(), name);
             if (file.exists()) {
                 file.delete();
             }
-            String json = new Gson().rRY(t);
-            Charset charset = Charsets.rRY;
+            String json = new Gson().toJson(t);
+            Charset charset = Charsets.UTF_8;
             OutputStream fileOutputStream = new FileOutputStream(file);
             Writer outputStreamWriter = new OutputStreamWriter(fileOutputStream, charset);
             // The writer is closed in the finally block even when the write throws, and the
@@ -73,12 +70,12 @@ public final class CacheStore {
             Throwable th = (Throwable) null;
             try {
                 ((BufferedWriter) bufferedWriter).write(json);
-                Unit unit = Unit.rRY;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th2) {
                 th = th2;
                 throw th2;
             } finally {
-                ozU.XNn.CloseableKt.rRY(bufferedWriter, th);
+                kotlin.io.CloseableKt.closeFinally(bufferedWriter, th);
             }
         }
     }

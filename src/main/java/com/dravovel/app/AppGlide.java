@@ -20,7 +20,7 @@ public final class AppGlide {
   public static AppRequestManager withContext(@NonNull Context context) {
     // The cast succeeds only when Glide is set up to create AppRequestManager instances, and
     // throws ClassCastException otherwise.
-    return (AppRequestManager) Glide.ozU(context);
+    return (AppRequestManager) Glide.with(context);
   }
 
 }

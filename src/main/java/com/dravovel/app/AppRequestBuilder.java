@@ -24,25 +24,25 @@ public class AppRequestBuilder<TranscodeType>
   }
 
   @CheckResult @NonNull
-  public AppRequestBuilder<TranscodeType> crossFade() {
+  public AppRequestBuilder<TranscodeType> centerCrop() {
     // Options that are not AppRequestOptions are first merged into a new instance, so the result
     // can be stored as this type. In both branches the options field is replaced before this
     // builder is returned.
-    if (rRY() instanceof AppRequestOptions) {
-      ozU = ((AppRequestOptions) rRY()).aaE();
+    if (getMutableOptions() instanceof AppRequestOptions) {
+      requestOptions = ((AppRequestOptions) getMutableOptions()).centerCrop();
     } else {
-      ozU = new AppRequestOptions().apply(ozU).aaE();
+      requestOptions = new AppRequestOptions().apply(requestOptions).centerCrop();
     }
     return this;
   }
 
   @CheckResult @NonNull
   public AppRequestBuilder<TranscodeType> dontTransition() {
-    // Same conversion as crossFade, applying a different option.
-    if (rRY() instanceof AppRequestOptions) {
-      ozU = ((AppRequestOptions) rRY()).imK();
+    // Same conversion as centerCrop, applying a different option.
+    if (getMutableOptions() instanceof AppRequestOptions) {
+      requestOptions = ((AppRequestOptions) getMutableOptions()).dontAnimate();
     } else {
-      ozU = new AppRequestOptions().apply(ozU).imK();
+      requestOptions = new AppRequestOptions().apply(requestOptions).dontAnimate();
     }
     return this;
   }
@@ -64,9 +64,9 @@ public class AppRequestBuilder<TranscodeType>
   }
 
   @SuppressWarnings("CheckResult")
-  @CheckResult @Override public AppRequestBuilder<TranscodeType> ozU() {
+  @CheckResult @Override public AppRequestBuilder<TranscodeType> clone() {
     // The cast assumes the parent's copy is still an AppRequestBuilder.
-    return (AppRequestBuilder<TranscodeType>) super.ozU();
+    return (AppRequestBuilder<TranscodeType>) super.clone();
   }
 
 

@@ -28,20 +28,20 @@ public class AppRequestManager extends RequestManager
 
 
   @CheckResult @NonNull @Override
-  public <ResourceType> AppRequestBuilder<ResourceType> rRY(@NonNull Class<ResourceType> resourceClass) {
+  public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
     // Every builder is created with this manager, so loads through it produce AppRequestBuilder
     // instances. The casts in the methods below depend on that.
-    return new AppRequestBuilder<>(rRY, this, resourceClass, ozU);
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestBuilder<Bitmap> vpl() {
-    return (AppRequestBuilder<Bitmap>) super.vpl();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestBuilder<Drawable> imK() {
-    return (AppRequestBuilder<Drawable>) super.imK();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @CheckResult @NonNull @Override
@@ -55,13 +55,13 @@ public class AppRequestManager extends RequestManager
   }
 
   @Override
-  protected void rRY(@NonNull RequestOptions requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     // Stored options are always of this type, so builders can cast them directly. Plain options
     // are first merged into a new AppRequestOptions.
     if (requestOptions instanceof AppRequestOptions) {
-      super.rRY(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.rRY(new AppRequestOptions().apply(requestOptions));
+      super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
     }
   }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.imK;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -31,23 +31,23 @@ super();
    * AppRequestOptions, and throws ClassCastException otherwise.
    */
   @CheckResult @NonNull @Override
-  public AppRequestOptions vpl() {
-    return (AppRequestOptions) super.vpl();
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions aaE() {
-    return (AppRequestOptions) super.aaE();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions ozU(@NonNull imK value) {
-    return (AppRequestOptions) super.ozU(value);
+  public AppRequestOptions format(@NonNull DecodeFormat value) {
+    return (AppRequestOptions) super.format(value);
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions imK() {
-    return (AppRequestOptions) super.imK();
+  public AppRequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   /**
@@ -67,13 +67,13 @@ super();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions uLc() {
-    return (AppRequestOptions) super.uLc();
+  public AppRequestOptions centerInside() {
+    return (AppRequestOptions) super.centerInside();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions ozU(boolean enabled) {
-    return (AppRequestOptions) super.ozU(enabled);
+  public AppRequestOptions skipMemoryCache(boolean enabled) {
+    return (AppRequestOptions) super.skipMemoryCache(enabled);
   }
 
   @CheckResult @NonNull @Override
@@ -82,8 +82,8 @@ super();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions rRY(boolean enabled) {
-    return (AppRequestOptions) super.rRY(enabled);
+  public AppRequestOptions onlyRetrieveFromCache(boolean enabled) {
+    return (AppRequestOptions) super.onlyRetrieveFromCache(enabled);
   }
 
   @CheckResult @NonNull @Override
@@ -106,9 +106,9 @@ super();
    */
   @SuppressWarnings("CheckResult")
   @CheckResult @Override
-  public AppRequestOptions rRY() {
+  public AppRequestOptions clone() {
     // The result is cast back, so the copy can keep chaining as this type.
-    return (AppRequestOptions) super.rRY();
+    return (AppRequestOptions) super.clone();
   }
 
   /**
@@ -121,8 +121,8 @@ super();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions naA() {
-    return (AppRequestOptions) super.naA();
+  public AppRequestOptions circleCrop() {
+    return (AppRequestOptions) super.circleCrop();
   }
 
   @CheckResult @NonNull @Override
@@ -131,8 +131,8 @@ super();
   }
 
   @CheckResult @NonNull @Override
-  public AppRequestOptions rRY(@NonNull Transformation<Bitmap> transformation) {
-    return (AppRequestOptions) super.rRY(transformation);
+  public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   /**
@@ -146,12 +146,12 @@ super();
   }
 
   @NonNull @Override
-  public AppRequestOptions jgf() {
-    return (AppRequestOptions) super.jgf();
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @NonNull @Override
-  public AppRequestOptions Ln3() {
-    return (AppRequestOptions) super.Ln3();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.wang.avi.AVLoadingIndicatorView
 
 /**
- * Passed to LoadingOverlay.install. The view has to come from LoadingViewFactory, or the cast
+ * Passed to LoadingOverlay.initialize. The view has to come from LoadingViewFactory, or the cast
  * fails.
  */
 internal object LoadingShower : (View) -> Unit {

@@ -19,7 +19,7 @@ import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.smtt.sdk.QbSdk
 import me.velraren.LoadingOverlay
-import me.velraren.support.showToast
+import me.velraren.support.AppExt.showToast
 import java.io.InputStreamReader
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -55,7 +55,7 @@ class MqtApplication : MultiDexApplication() {
     }
 
     private fun initLoading() {
-        LoadingOverlay.install(
+        LoadingOverlay.initialize(
             LoadingViewFactory,
             LoadingShower,
             LoadingHider)
@@ -131,7 +131,7 @@ class MqtApplication : MultiDexApplication() {
                 // Only the first item is used, and items without text are ignored.
                 if (clip.itemCount != 0) {
                     val item = clip.getItemAt(0)
-                    item?.text?.let { text -> SimilarProductDialogActivity.start(this, text) }
+                    item?.text?.let { text -> SimilarProductDialogActivity.Companion.open(this, text) }
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.dravovel.app.ui.webview.X5WebViewActivity;
 
 import java.util.HashMap;
 
-import me.velraren.util.ContextHelper;
+import me.velraren.support.AppExt;
 
 public final class ProductTradeLauncher {
     
@@ -27,11 +27,11 @@ public final class ProductTradeLauncher {
                     new AlibcShowParams(OpenType.H5, false), MqtApplication.Companion.getTaokeParams(),
                     new HashMap<String, String>(), new TradeCallbackHandler());
         } else if (product.getCouponUrl().length() > 0
-                && !ContextHelper.isAppInstalled(activity, "com.taobao.taobao")) {
+                && !AppExt.isPackageInstalled(activity, "com.taobao.taobao")) {
             // This is reached only on newer versions with a non-empty coupon URL and no
             // com.taobao.taobao package installed. An empty coupon URL falls through to the detail
             // page.
-            X5WebViewActivity.Companion.start(activity, product.getCouponUrl());
+            X5WebViewActivity.Companion.launch(activity, product.getCouponUrl());
         } else {
             // Unlike the older-version branch, the show parameters come from the application
             // rather than a fixed H5 setting.

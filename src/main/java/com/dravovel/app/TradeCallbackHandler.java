@@ -3,7 +3,7 @@ package com.dravovel.app;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 
-import me.velraren.util.ContextHelper;
+import me.velraren.support.AppExt;
 
 /**
  * 三方商品交易回调（阿里百川）
@@ -13,16 +13,16 @@ public final class TradeCallbackHandler implements AlibcTradeCallback {
     @Override
     public void onTradeSuccess(AlibcTradeResult result) {
         // A successful trade is only logged. The result object is not inspected.
-        ContextHelper.logMessage(MqtApplication.Companion.getInstance(), "on trade success");
+        AppExt.logDebug(MqtApplication.Companion.getContext(), "on trade success");
     }
     
     @Override
     public void onFailure(int code, String msg) {
         // Failures are shown to the user as a toast and also logged, with the same code and
         // message text.
-        ContextHelper.toast(MqtApplication.Companion.getInstance(),
+        AppExt.showToast(MqtApplication.Companion.getContext(),
                 "\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code + " / \u9519\u8bef\u6d88\u606f=" + msg);
-        ContextHelper.logMessage(MqtApplication.Companion.getInstance(),
+        AppExt.logDebug(MqtApplication.Companion.getContext(),
                 "\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code + " / \u9519\u8bef\u6d88\u606f=" + msg);
     }
     

@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import ozU.naA.ozU.Intrinsics;
-import ozU.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity base class that takes a layout's toolbar as the action bar and shows titles in a
  * titleTv view when the layout has one.
  */
-@Metadata
 public class BaseActivity extends AppCompatActivity {
     /**
      * Maps view id to the view found for it. It is created lazily on first lookup.
@@ -48,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
             super.setTitle("");
 
             TextView titleTv = ((TextView) findCachedViewById(ResourceIds.Id.titleTv));
-            Intrinsics.rRY(titleTv, "titleTv");
+            Intrinsics.checkExpressionValueIsNotNull(titleTv, "titleTv");
 
             titleTv.setText(title);
         }

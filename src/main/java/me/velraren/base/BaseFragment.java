@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import ozU.naA.ozU.Intrinsics;
-import ozU.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment base class that sets up a toolbar and title view from its own layout, caching lookups
  * until the view is destroyed.
  */
-@Metadata
 public class BaseFragment extends Fragment {
     private HashMap viewCache;
 
@@ -81,7 +79,7 @@ public class BaseFragment extends Fragment {
 
     public final void setTitle(@StringRes int titleResId) {
         String title = getString(titleResId);
-        Intrinsics.rRY(title, "title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
         setTitle(title);
     }
 
@@ -90,7 +88,7 @@ public class BaseFragment extends Fragment {
      * used as a fallback here.
      */
     public final void setTitle(String title) {
-        Intrinsics.ozU(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         TextView titleView = (TextView) findCachedViewById(ResourceIds.Id.titleTv);
         if (titleView != null) {
             ((TextView) titleView).setText((CharSequence) title);

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 class JsonBodyInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .ozU("Accept", "application/json,text/json")
+            .header("Accept", "application/json,text/json")
             .build()
         val response = chain.proceed(request)
 

@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.widget.Toast;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class AppExt {
     public static final boolean isPackageInstalled(Context $receiver, String pkg) {
-        Intrinsics.ozU($receiver, "$receiver");
-        Intrinsics.ozU(pkg, "pkg");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(pkg, "pkg");
 
         // Any exception, including NameNotFoundException, leaves pi null, so the method returns
         // false rather than throwing.
@@ -31,15 +30,16 @@ public final class AppExt {
     }
 
     public static final void showToast(Context $receiver, CharSequence message) {
-        Intrinsics.ozU($receiver, "$receiver");
-        Intrinsics.ozU(message, "message");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(message, "message");
 
-        // currently does nothing
+        // Shows the message as a short toast.
+        Toast.makeText($receiver, message, Toast.LENGTH_SHORT).show();
     }
 
     public static final void logDebug(Context $receiver, String msg) {
-        Intrinsics.ozU($receiver, "$receiver");
-        Intrinsics.ozU(msg, "msg");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
 
         // Every message is logged under the fixed tag "foundation", whatever the context.
         Log.d("foundation", msg);

@@ -2,7 +2,7 @@ package me.velraren.support
 
 import me.velraren.json.JsonBodyInterceptor
 import okhttp3.OkHttpClient
-import me.velraren.support.Retrofit
+import retrofit2.Retrofit
 
 /**
  * retrofit接口过滤
@@ -15,7 +15,7 @@ fun Retrofit.Builder.withJsonInterceptor(): Retrofit.Builder {
     // The interceptor is added to a copy of the client, and a fresh builder using that copy is
     // returned.
     val newClient = client.newBuilder()
-        .rRY(JsonBodyInterceptor())
+        .addInterceptor(JsonBodyInterceptor())
         .build()
         .run {
             retrofit.newBuilder().client(this)

@@ -13,12 +13,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import me.velraren.CacheStore;
-
-@Metadata
 
 /**
  * @resume Observable 加载基础流程
@@ -29,9 +26,9 @@ public final class RxExt {
      * the Android main thread.
      */
     public static final <T> Observable<T> ioToMain(Observable<T> receiver) {
-        Intrinsics.ozU(receiver, "$receiver");
-        Observable<T> result = receiver.subscribeOn(Schedulers.rRY()).observeOn(AndroidSchedulers.mainThread());
-        Intrinsics.rRY(result, "this.subscribeOn(Schedul\u2026dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Observable<T> result = receiver.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(result, "this.subscribeOn(Schedul\u2026dSchedulers.mainThread())");
         return result;
     }
 
@@ -39,9 +36,9 @@ public final class RxExt {
      * Returns the same disposable, so the call can be chained.
      */
     public static final Disposable addTo(Disposable receiver, CompositeDisposable d) {
-        Intrinsics.ozU(receiver, "$receiver");
-        Intrinsics.ozU(d, "d");
-        d.rRY(receiver);
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(d, "d");
+        d.add(receiver);
         return receiver;
     }
 
@@ -51,28 +48,28 @@ public final class RxExt {
      */
     public static final <T> Single<T> fetchWithCache(Observable<T> receiver, final Context context, final String name,
                                                      Class<T> type, int cacheMode) {
-        Intrinsics.ozU(receiver, "$receiver");
-        Intrinsics.ozU(context, "ctx");
-        Intrinsics.ozU(name, "name");
-        Intrinsics.ozU(type, "type");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(context, "ctx");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(type, "type");
 
-        ObservableSource cache = ioToMain(CacheStore.get(context, name, type, cacheMode));
+        ObservableSource cache = ioToMain(CacheStore.Companion.loadObservable(context, name, type, cacheMode));
         // stores every fresh value in the cache before passing it on
-        ObservableSource expensive = ioToMain(receiver).observeOn(Schedulers.rRY()).rRY((Function) new Function<T, T>() {
+        ObservableSource expensive = ioToMain(receiver).observeOn(Schedulers.io()).map((Function) new Function<T, T>() {
             @Override
             public final T apply(T it) throws IOException {
-                CacheStore.put(context, name, it);
+                CacheStore.Companion.save(context, name, it);
                 return it;
             }
         }).observeOn(AndroidSchedulers.mainThread());
         // concat subscribes to expensive only after cache completes, so a cache hit never triggers
         // the fetch or the cache write.
         Observable<T> total = Observable.concat(cache, expensive);
-        Intrinsics.rRY(total, "Observable\n            .concat(cache, expensive)");
+        Intrinsics.checkExpressionValueIsNotNull(total, "Observable\n            .concat(cache, expensive)");
         // firstOrError keeps only the first value. If neither source emits, the Single fails with
         // NoSuchElementException.
         Single<T> result = RxExt.ioToMain(total).firstOrError();
-        Intrinsics.rRY(result, "Observable\n            .\u2026          .firstOrError()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "Observable\n            .\u2026          .firstOrError()");
         return result;
     }
 

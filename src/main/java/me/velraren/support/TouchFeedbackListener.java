@@ -6,10 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 final class TouchFeedbackListener implements View.OnTouchListener {
     public static final TouchFeedbackListener INSTANCE;
 
@@ -22,12 +20,12 @@ final class TouchFeedbackListener implements View.OnTouchListener {
         // Falls back to the background for non-ImageViews and for ImageViews without a drawable.
         // If both are null, the event is ignored.
         if (drawable == null) {
-            Intrinsics.rRY(v, "v");
+            Intrinsics.checkExpressionValueIsNotNull(v, "v");
             drawable = v.getBackground();
         }
 
         if (drawable != null) {
-            Intrinsics.rRY(event, "event");
+            Intrinsics.checkExpressionValueIsNotNull(event, "event");
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // darken the drawable while pressed

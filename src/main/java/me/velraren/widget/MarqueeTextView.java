@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class MarqueeTextView extends TextView {
 
     public MarqueeTextView(Context context) {
         super(context);
-        Intrinsics.ozU(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
@@ -21,14 +19,14 @@ public final class MarqueeTextView extends TextView {
      */
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.ozU(context, "context");
-        Intrinsics.ozU(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.ozU(context, "context");
-        Intrinsics.ozU(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     /*

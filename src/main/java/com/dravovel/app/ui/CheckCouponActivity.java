@@ -16,10 +16,10 @@ public final class CheckCouponActivity extends BaseActivity implements DialogInt
         // Both extras may be absent, in which case null is passed through to newInstance.
         String itemId = this.getIntent().getStringExtra("extra.itemId");
         String shortUrl = this.getIntent().getStringExtra("extra.shortUrl");
-        CouponDialogFragment.Companion companion = CouponDialogFragment.Companion;
+        CouponDialogFragment.Factory companion = CouponDialogFragment.Factory;
         CouponDialogFragment couponDialogFragment = companion.newInstance(itemId, shortUrl);
         // Without this listener, dismissing the dialog would leave an empty activity on screen.
-        couponDialogFragment.setOnDismissListener(this);
+        couponDialogFragment.setOnDismissListener2(this);
         couponDialogFragment.show(this.getSupportFragmentManager(), FragmentUtilsKt.defaultTag(this, CouponDialogFragment.class));
     }
 

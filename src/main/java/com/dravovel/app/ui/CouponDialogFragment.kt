@@ -12,23 +12,23 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dravovel.app.GlideApp
+import com.dravovel.app.AppGlide
 import com.dravovel.app.entity.Product
-import com.dravovel.app.openProduct
-import com.dravovel.app.webservice.lanlanlife.ApiService
+import com.dravovel.app.ProductTradeLauncher
+import com.dravovel.app.webservice.lanlanlife.LanlanlifeClient
 import com.dravovel.app.webservice.lanlanlife.HttpResult
 import com.shechipin.release.R
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.wang.avi.AVLoadingIndicatorView
 import io.reactivex.Observable
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
-import me.velraren.support.applySchedulers
-import me.velraren.support.applyViewStyle
-import me.velraren.support.debugLog
-import me.velraren.support.formatMoney
+import me.velraren.support.AppExt.logDebug
+import me.velraren.support.RxExt.ioToMain
+import me.velraren.support.ViewExt.setPressFeedback
+import me.velraren.support.formatPrice
 import me.velraren.support.isValid
 import me.velraren.support.parseItemId
 
@@ -38,7 +38,7 @@ class CouponDialogFragment : DialogFragment() {
      * invalid.
      */
     companion object Factory {
-        fun newInstance(itemId: String, shortUrl: String): CouponDialogFragment {
+        fun newInstance(itemId: String?, shortUrl: String?): CouponDialogFragment {
             return CouponDialogFragment().apply {
                 setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme)
                 val bundle = Bundle()
@@ -96,7 +96,7 @@ class CouponDialogFragment : DialogFragment() {
                                 // Redirects are not followed automatically, so each hop's URL can
                                 // be checked for an item id.
                                 conn.instanceFollowRedirects = false
-                                debugLog(context!!, "resp code ${conn.responseCode}")
+                                logDebug(context!!, "resp code ${conn.responseCode}")
                                 url = conn.url.toString()
                                 targetUrl = url.parseItemId()
                                 if (targetUrl == null) {
@@ -116,7 +116,7 @@ class CouponDialogFragment : DialogFragment() {
                         }
 
                 // Any network or parse error closes the dialog.
-                getItemIdUrl(shortUrl as String).applySchedulers().subscribe({
+                ioToMain(getItemIdUrl(shortUrl as String)).subscribe({
                     couponFetcher.fetchProduct(it)
                 }, {
                     dismiss()
@@ -130,7 +130,7 @@ class CouponDialogFragment : DialogFragment() {
 
     private inner class ProductFetcher {
         fun fetchProduct(itemId: String) {
-            ApiService.instance().fetchCouponProduct(itemId).applySchedulers()
+            ioToMain(LanlanlifeClient.companion.productSrv.getItemInfo(itemId))
                     .bindToLifecycle<HttpResult<Product>>(this@CouponDialogFragment)
                     .subscribe({
                         showProduct(it.result)
@@ -146,17 +146,17 @@ class CouponDialogFragment : DialogFragment() {
             dismiss()
             return
         }
-        requireView().findViewById<AVLoadingIndicatorView>(R.id.loading).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.contentLl).visibility = View.VISIBLE
-        GlideApp.with(context!!).load(product.coverImage)
-                .centerCrop().into(requireView().findViewById<ImageView>(R.id.coverIv))
-        requireView().findViewById<TextView>(R.id.titleTv).text = product.shortTitle
-        requireView().findViewById<Button>(R.id.buyBtn).apply {
-            applyViewStyle(this)
-            requireView().findViewById<Button>(R.id.buyBtn).text = "领${formatMoney(product.couponMoney)}元券购买"
+        view!!.findViewById<AVLoadingIndicatorView>(R.id.loading).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.contentLl).visibility = View.VISIBLE
+        AppGlide.withContext(context!!).load(product.coverImage)
+                .centerCrop().into(view!!.findViewById<ImageView>(R.id.coverIv))
+        view!!.findViewById<TextView>(R.id.titleTv).text = product.shortTitle
+        view!!.findViewById<Button>(R.id.buyBtn).apply {
+            setPressFeedback(this)
+            view!!.findViewById<Button>(R.id.buyBtn).text = "领${product.couponMoney.formatPrice()}元券购买"
             setOnClickListener {
                 activity?.let {
-                    openProduct(it, product)
+                    ProductTradeLauncher.openProductDetail(it, product)
                 }
                 // Cleared before finishing, so the external dismiss listener is not called when
                 // the user chooses to buy.

@@ -2,12 +2,9 @@ package com.dravovel.app.ui;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.Metadata;
-
 /**
  * Swallows keyword-query errors; the product search never runs.
  */
-@Metadata
 final class ErrorIgnorer2<T> implements Consumer<Throwable> {
     public static final ErrorIgnorer2 INSTANCE = new ErrorIgnorer2();
 

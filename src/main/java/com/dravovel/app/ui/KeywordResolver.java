@@ -1,6 +1,5 @@
 package com.dravovel.app.ui;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +10,6 @@ import kotlin.jvm.internal.Lambda;
  * Runs only after the full-keyword search returns no products. It asks the NLP service for a
  * shorter keyword and searches once more with it.
  */
-@Metadata
 final class KeywordResolver extends Lambda implements Function0 {
     final String keyword;
     final Function1 onSuccess;
@@ -29,7 +27,6 @@ final class KeywordResolver extends Lambda implements Function0 {
     }
 
     public final void resolveKeyword() {
-        @Metadata
         final class ShortKeywordHandler extends Lambda implements Function1 {
             ShortKeywordHandler() {
                 super(1);

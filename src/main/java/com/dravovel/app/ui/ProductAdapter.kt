@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dravovel.app.GlideApp
+import com.dravovel.app.AppGlide
 import com.dravovel.app.MqtApplication
 import com.dravovel.app.entity.Product
 import com.shechipin.release.R
@@ -114,7 +114,7 @@ class ProductAdapter(
         // the position is read back in onClick
         holder.itemView.tag = position
         val product = products[position]
-        GlideApp.with(context)
+        AppGlide.withContext(context)
             .load(product.coverImage)
             .centerCrop()
             .into(holder.coverImage)
@@ -128,7 +128,7 @@ class ProductAdapter(
         // for example, sets the same views to INVISIBLE instead of GONE. The views are never made
         // visible again here, so a recycled holder keeps whatever visibility its layout or an
         // earlier bind gave it.
-        if (!MqtApplication.isCouponEnabled()) {
+        if (!MqtApplication.isQuanVersionAtLeast130) {
             holder.priceSymbolView?.text = "￥"
             holder.couponView?.visibility = View.GONE
             holder.couponDivider?.visibility = View.GONE
@@ -186,7 +186,7 @@ class ProductAdapter(
 
         // With coupons off, these views are hidden but still take up space. This overrides the
         // GONE set in bindHolder.
-        if (!MqtApplication.isCouponEnabled()) {
+        if (!MqtApplication.isQuanVersionAtLeast130) {
             couponTv.visibility = View.INVISIBLE
             holder.couponDivider?.visibility = View.INVISIBLE
             holder.couponTipsView?.visibility = View.INVISIBLE
@@ -281,7 +281,7 @@ class ProductAdapter(
         val couponTv = holder.couponView!!
         couponTv.text = Html.fromHtml("<b>" + product.couponMoney.formatPrice() + "</b>元券")
 
-        if (!MqtApplication.isCouponEnabled()) {
+        if (!MqtApplication.isQuanVersionAtLeast130) {
             holder.priceSymbolView?.visibility = View.GONE
         }
     }
@@ -462,7 +462,7 @@ class ProductAdapter(
         couponTv.text = "立减" + product.couponMoney.formatPrice() + "元"
         holder.priceView.text = "￥" + product.nowPrice.formatPrice()
 
-        if (!MqtApplication.isCouponEnabled()) {
+        if (!MqtApplication.isQuanVersionAtLeast130) {
             holder.priceSymbolView?.visibility = View.GONE
         }
     }

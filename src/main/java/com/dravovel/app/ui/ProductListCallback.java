@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +14,6 @@ import kotlin.jvm.functions.Function1;
  * Forwards a non-empty product list to onSuccess. For a null or empty list it calls onEmpty, which
  * may be null.
  */
-@Metadata
 final class ProductListCallback<T> implements Consumer<HttpResult<List<Product>>> {
     final Function0 onEmpty;
     final Function1 onSuccess;

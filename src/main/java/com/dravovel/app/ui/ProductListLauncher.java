@@ -6,7 +6,6 @@ import com.dravovel.app.entity.Product;
 
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +15,6 @@ import kotlin.jvm.internal.Lambda;
  * Holds the values from open() until the product request succeeds. It then starts the dialog with
  * the non-empty list received.
  */
-@Metadata
 final class ProductListLauncher extends Lambda implements Function1 {
     final Context context;
     final CharSequence content;

@@ -10,7 +10,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,17 +19,16 @@ import me.velraren.support.AppExt;
  * Turns the NLP response into one keyword string and passes it on. An empty string stops the flow
  * here without any user feedback.
  */
-@Metadata
 final class ShortKeywordCallback<T> implements Consumer<List<? extends HashMap<Object, Object>>> {
     final Function1 onSuccess;
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(List<? extends HashMap<Object, Object>> list) {
-        NlpServiceProvider.NlpHelper nlpHelper = NlpServiceProvider.helper;
+        NlpServiceProvider.NlpHelper nlpHelper = NlpServiceProvider.NlpHelper;
         Intrinsics.checkExpressionValueIsNotNull(list, "it");
         String extractText = nlpHelper.extractText(list);
         // Logs every extracted keyword, including an empty one, before the check.
-        AppExt.logDebug((Context) MqtApplication.Companion.getInstance(), "short keyword: " + extractText);
+        AppExt.logDebug((Context) MqtApplication.Companion.getContext(), "short keyword: " + extractText);
         if (extractText.length() != 0) {
             this.onSuccess.invoke(extractText);
         }

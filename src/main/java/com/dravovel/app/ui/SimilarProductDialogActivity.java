@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -50,7 +49,6 @@ import org.jetbrains.anko.DimensionsKt;
  * Shows products as a swipeable card stack. It finishes when the product extra is missing or
  * empty, when every card is swiped away, or when a buy button is tapped.
  */
-@Metadata
 public final class SimilarProductDialogActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher(null);
     /**
@@ -58,7 +56,6 @@ public final class SimilarProductDialogActivity extends BaseActivity {
      */
     private HashMap viewCache4;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache4;
         if (hashMap != null) {
@@ -66,7 +63,6 @@ public final class SimilarProductDialogActivity extends BaseActivity {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         // A null lookup result is stored too, but it reads back as null, so a missing id is
         // searched again on every call.
@@ -81,7 +77,6 @@ public final class SimilarProductDialogActivity extends BaseActivity {
         return view;
     }
 
-    @Metadata
     public static final class Launcher {
         private Launcher() {
         }
@@ -128,11 +123,11 @@ public final class SimilarProductDialogActivity extends BaseActivity {
 
         private final void requestKeyword(String str, Function1<? super String, Unit> function1) {
             // The callback skips the product search when the returned keyword text is empty.
-            RxExt.ioToMain(NlpServiceProvider.helper.getService().queryKeywords(CollectionsKt.listOf(str))).subscribe(new ShortKeywordCallback(function1), ErrorIgnorer2.INSTANCE);
+            RxExt.ioToMain(NlpServiceProvider.NlpHelper.getNlpSrv().analyze(CollectionsKt.listOf(str))).subscribe(new ShortKeywordCallback(function1), ErrorIgnorer2.INSTANCE);
         }
 
         private final void requestProducts(String str, Function1<? super List<Product>, Unit> function1, Function0<Unit> function0) {
-            RxExt.ioToMain(LanlanlifeClient.companion.getProductSrvDelegate().fetchProducts(str)).subscribe(new ProductListCallback(function0, function1), ErrorIgnorer.INSTANCE);
+            RxExt.ioToMain(LanlanlifeClient.companion.getProductSrv().searchProducts(str)).subscribe(new ProductListCallback(function0, function1), ErrorIgnorer.INSTANCE);
         }
 
         private final void startActivity(Context context, CharSequence charSequence, String str, List<Product> list, String str2) {
@@ -246,7 +241,6 @@ public final class SimilarProductDialogActivity extends BaseActivity {
         recyclerView2.setAdapter(productAdapter);
     }
 
-    @Metadata
     private final class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         private List<Product> products = new ArrayList();
 
@@ -292,11 +286,11 @@ public final class SimilarProductDialogActivity extends BaseActivity {
         public void bindCardHolder(ProductViewHolder productViewHolder, int i) {
             Intrinsics.checkNotNullParameter(productViewHolder, "holder");
             final Product product = this.products.get(i);
-            AppGlide.withContext(productViewHolder.getCoverView().getContext()).load(product.getCoverImage()).apply().into(productViewHolder.getCoverView());
+            AppGlide.withContext(productViewHolder.getCoverView().getContext()).load(product.getCoverImage()).centerCrop().into(productViewHolder.getCoverView());
             productViewHolder.getTitleView().setText(product.getShortTitle());
             ViewExt.setPressFeedback(productViewHolder.getBuyButton());
             // The button text embeds the formatted coupon amount of this product.
-            productViewHolder.getBuyButton().setText("领" + TextHelper.formatAmount(product.getCouponMoney()) + "元券购买");
+            productViewHolder.getBuyButton().setText("领" + TextHelper.formatPrice(product.getCouponMoney()) + "元券购买");
             productViewHolder.getBuyButton().setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
@@ -308,7 +302,6 @@ public final class SimilarProductDialogActivity extends BaseActivity {
         }
     }
 
-    @Metadata
     private static final class ProductViewHolder extends RecyclerView.ViewHolder {
         private final Button buyButton;
         private final ImageView coverView;

@@ -16,7 +16,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import me.velraren.support.AppExt;
@@ -26,7 +25,6 @@ import me.velraren.support.RxExt;
  * Loads the app config and keeps the splash visible for at least 2000 ms from the recorded start
  * time.
  */
-@Metadata
 public final class SplashActivity extends BaseActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private HashMap viewCache5;
@@ -102,7 +100,6 @@ public final class SplashActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override // com.dravovel.app.ui.BaseActivity
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache5;
         if (hashMap != null) {
@@ -110,7 +107,6 @@ public final class SplashActivity extends BaseActivity {
         }
     }
 
-    @Override // com.dravovel.app.ui.BaseActivity
     public View _$_findCachedViewById(int i) {
         if (this.viewCache5 == null) {
             this.viewCache5 = new HashMap();

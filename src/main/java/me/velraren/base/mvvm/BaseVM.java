@@ -4,9 +4,6 @@ import android.arch.lifecycle.ViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import kotlin.Metadata;
-
-@Metadata
 public final class BaseVM extends ViewModel {
     /**
      * Subscriptions collected here are tied to this ViewModel's lifetime and are handled in
@@ -21,7 +18,7 @@ public final class BaseVM extends ViewModel {
     @Override
     protected void onCleared() {
         // release the subscriptions held by this VM
-        this.disposables.rRY();
+        this.disposables.dispose();
         super.onCleared();
     }
 }

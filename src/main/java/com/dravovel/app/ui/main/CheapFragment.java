@@ -10,16 +10,14 @@ import com.dravovel.app.webservice.lanlanlife.LanlanlifeClient;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import rRY.rRY.naA.aaE_2;
+import io.reactivex.functions.Function;
 
 /**
- * Product list tab whose pages come from getProducts with first argument 4; the item style is read
+ * Product list tab whose pages come from getColumn with first argument 4; the item style is read
  * from the tab 4 setting when the fragment is constructed.
  */
-@Metadata
 public final class CheapFragment extends ProductListFragment {
    private final CheapFragment.CheapProductLoader productLoader = new CheapFragment.CheapProductLoader();
    private final int productStyle;
@@ -91,16 +89,15 @@ public final class CheapFragment extends ProductListFragment {
 
    public CheapFragment() {
       // Settings are read once here, so a change only applies to fragments created afterwards.
-      this.productStyle = MqtApplication.Companion.getSettings().getTab4ProductStyle();
+      this.productStyle = MqtApplication.Companion.getApp().getTab4ProductStyle();
    }
 
-   @Metadata
    protected final class CheapProductLoader extends ProductListFragment.PageLoader {
       @Override
-      public rRY.rRY.vpl_2<List<Product>> fetchPage(int page) {
+      public io.reactivex.Observable<List<Product>> fetchPage(int page) {
          // Page numbers pass straight through; the response is unwrapped to its product list by
          // CheapResultMapper.
-         rRY.rRY.vpl_2 observable = LanlanlifeClient.Companion.getProductSrvDelegate().getProducts(4, page, 1).rRY((aaE_2)CheapResultMapper.INSTANCE);
+         io.reactivex.Observable observable = LanlanlifeClient.companion.getProductSrv().getColumn(4, page, 1).map((Function)CheapResultMapper.INSTANCE);
          Intrinsics.checkExpressionValueIsNotNull(observable, "LanLanLife.productSrv.ge…e, 1).map { it.result!! }");
          return observable;
       }

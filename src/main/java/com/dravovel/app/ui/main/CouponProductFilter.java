@@ -5,13 +5,13 @@ import com.dravovel.app.entity.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-import rRY.rRY.naA.aaE_2;
+import io.reactivex.functions.Function;
 
 /**
  * Keeps only the products that still have coupons left; when none have any,
  * the original list is returned unchanged.
  */
-final class CouponProductFilter<T, R> implements aaE_2
+final class CouponProductFilter<T, R> implements Function
 {
     /**
      * Stateless, so one shared instance serves every request.
@@ -22,7 +22,7 @@ final class CouponProductFilter<T, R> implements aaE_2
     INSTANCE;
 
     @Override
-    public Object rRY(Object o) {
+    public Object apply(Object o) {
         return filterCouponProducts((List) o);
     }
     

@@ -11,8 +11,8 @@ import com.shechipin.release.R;
 import java.util.HashMap;
 import java.util.List;
 
-import rRY.rRY.naA.aaE_2;
-import rRY.rRY.vpl_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Product tab that loads the hot list; the first page is requested as soon as the hosting activity
@@ -28,7 +28,7 @@ public final class HotProductFragment extends ProductListFragment {
      * Read once when the fragment is constructed, so a later change to the application's style
      * needs a new fragment.
      */
-    private final int tabProductStyle = MqtApplication.Companion.getInstance().getTab5ProductStyle();
+    private final int tabProductStyle = MqtApplication.Companion.getApp().getTab5ProductStyle();
 
     @Override
     public PageLoader getLoader() {
@@ -96,11 +96,11 @@ public final class HotProductFragment extends ProductListFragment {
         }
 
         @Override
-        public vpl_2<List<Product>> fetchPage(int page) {
+        public Observable<List<Product>> fetchPage(int page) {
             // Each call issues a new request for the given page; the fixed arguments 2 and 1 are
             // passed as they stand.
-            vpl_2 request = LanlanlifeClient.companion.getProductSrv().getProducts(2, page, 1)
-                    .rRY((aaE_2) ResultUnwrapper.INSTANCE);
+            Observable request = LanlanlifeClient.companion.getProductSrv().getColumn(2, page, 1)
+                    .map((Function) ResultUnwrapper.INSTANCE);
             return request;
         }
     }

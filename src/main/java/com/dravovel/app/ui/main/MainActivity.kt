@@ -3,7 +3,9 @@ package com.dravovel.app.ui.main
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.Toast
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
@@ -13,16 +15,15 @@ import com.google.gson.reflect.TypeToken
 import com.dravovel.app.MqtApplication
 import com.dravovel.app.entity.Category
 import com.dravovel.app.ui.BaseActivity
-import com.dravovel.app.ui.main.page.CategoryPagerAdapter
+import com.dravovel.app.ui.main.catalog.CategoryPagerAdapter
 import com.dravovel.app.ui.webview.X5WebViewActivity
 import com.dravovel.app.webservice.lanlanlife.HttpResult
 import com.shechipin.release.R
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.activity_main.*
-import me.velraren.support.rxSchedulerHelper
+import me.velraren.support.AppExt.showToast
+import me.velraren.support.RxExt.ioToMain
 import me.velraren.support.showFragment
-import me.velraren.support.toast
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -34,6 +35,10 @@ class MainActivity : BaseActivity() {
      */
     private val fragments = mutableSetOf<Fragment>()
     private var unselectTabPos: Int = -1
+    private val bottomNav by lazy { findViewById<BottomNavigationBar>(R.id.bottomNav)!! }
+    private val viewPager by lazy { findViewById<ViewPager>(R.id.viewPager)!! }
+    private val tabLayout by lazy { findViewById<TabLayout>(R.id.tabLayout)!! }
+    private val fragmentContainer by lazy { findViewById<View>(R.id.fragmentContainer)!! }
 
     companion object {
         fun start(context: Context) {
@@ -61,7 +66,7 @@ class MainActivity : BaseActivity() {
                 .initialise()
 
         // Index 0 is the home tab, whose content is the category pager.
-        bottomNav.rRY(0)
+        bottomNav.selectTab(0)
     }
 
     private fun setupNavListener() {
@@ -75,8 +80,9 @@ class MainActivity : BaseActivity() {
                         setPagerVisible(false)
                     }
                     // The search tab opens a separate activity instead of showing content here, so
-                    // the tab stays selected until onResume moves it back.
-                    2 -> X5WebViewActivity.start(this@MainActivity, "http://www.coupon-portal.example/link/search")
+                    // the tab stays selected until onResume moves it back. The cast makes Kotlin read
+                    // the static Companion field rather than the nested class of the same name.
+                    2 -> (X5WebViewActivity.Companion as X5WebViewActivity.Companion).launch(this@MainActivity, "http://www.coupon-portal.example/link/search")
                     3 -> {
                         setPagerVisible(false)
                         showFragment(R.id.fragmentContainer, CheapFragment::class.java, fragments)
@@ -85,7 +91,7 @@ class MainActivity : BaseActivity() {
                         setPagerVisible(false)
                         showFragment(R.id.fragmentContainer, HotProductFragment::class.java, fragments)
                     }
-                    else -> toast("未处理 Menu")
+                    else -> showToast(this@MainActivity, "未处理 Menu")
                 }
             }
 
@@ -112,7 +118,7 @@ class MainActivity : BaseActivity() {
             // Only when the search tab is still highlighted; if the user picked another tab
             // meanwhile, the selection is left alone.
             if (bottomNav.currentSelectedPosition == 2) {
-                bottomNav.XNn(unselectTabPos)
+                bottomNav.selectTab(unselectTabPos)
             }
         }
     }
@@ -160,7 +166,7 @@ class MainActivity : BaseActivity() {
         fun load() {
             Observable
                     .create<List<Category>> {
-                        val json = MqtApplication.instance().assets.open("category.json")
+                        val json = MqtApplication.context.assets.open("category.json")
                         val reader = BufferedReader(InputStreamReader(json))
                         val type = object : TypeToken<HttpResult<List<Category>>>() {}
                         // The parse is cast unchecked; a missing or null "result" field throws
@@ -171,7 +177,7 @@ class MainActivity : BaseActivity() {
                         it.onNext(result)
                         it.onComplete()
                     }
-                    .rxSchedulerHelper()
+                    .let { ioToMain(it) }
                     .bindToLifecycle(this@MainActivity)
                     .subscribe({
                                 showCategory(it)

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.dravovel.app.MqtKt;
+import com.dravovel.app.ProductTradeLauncher;
 import com.dravovel.app.entity.Product;
 import com.dravovel.app.ui.ProductAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,10 +34,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import me.velraren.LoadingOverlay;
 import me.velraren.base.BaseFragment;
-import me.velraren.rx.ProductRequest;
-import rRY.rRY.naA.aaE_2;
-import rRY.rRY.naA.naA_2;
-import rRY.rRY.vpl_2;
+import me.velraren.support.RxExt;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public abstract class ProductListFragment extends BaseFragment
 {
@@ -120,7 +120,7 @@ public abstract class ProductListFragment extends BaseFragment
                 }
                 final FragmentActivity activity = ProductListFragment.this.getActivity();
                 if (activity != null) {
-                    MqtKt.openProduct((Activity)activity, product);
+                    ProductTradeLauncher.openProductDetail((Activity)activity, product);
                 }
                 return Unit.INSTANCE;
             }
@@ -146,7 +146,7 @@ public abstract class ProductListFragment extends BaseFragment
     protected final void loadFirstPage() {
         this.getLoader().reload();
         // The overlay is hidden again by showProducts or showError.
-        LoadingOverlay.controller.show((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.show((Activity)this.getActivity());
     }
     
     protected final boolean hasItems() {
@@ -170,7 +170,7 @@ public abstract class ProductListFragment extends BaseFragment
             refreshLayout2.setEnabled(true);
         }
         this.getAdapter().replaceProducts(productPageList);
-        LoadingOverlay.controller.hide((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.hide((Activity)this.getActivity());
     }
     
     protected final void appendProducts(final List<Product> productList) {
@@ -188,7 +188,7 @@ public abstract class ProductListFragment extends BaseFragment
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout);
         // Refresh is enabled even on failure so the user can retry by pulling.
         refreshLayout.setEnabled(true);
-        LoadingOverlay.controller.hide((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.hide((Activity)this.getActivity());
         final Context context = this.getContext();
         if (context != null) {
             final Toast show = Toast.makeText(context, (CharSequence)("\u52a0\u8f7d\u5931\u8d25. \u539f\u56e0: " + error), 0);
@@ -264,10 +264,10 @@ public abstract class ProductListFragment extends BaseFragment
         public final void loadPage() {
             // The coupon filter runs on every page, after switching threads, before the result
             // reaches the fragment.
-            final vpl_2 request = ProductRequest.wrap(this.fetchPage(this.page)).rRY(rRY.rRY.jgf.rRY_2.rRY()).rRY((aaE_2)CouponProductFilter.INSTANCE);
-            com.trello.rRY.rRY.rRY.rRY.rRY_2.rRY(request, (LifecycleOwner)this.owner).rRY(rRY.rRY.rRY.ozU.rRY_2.rRY()).rRY(new naA_2<List<Product>>() {
+            final Observable request = RxExt.ioToMain(this.fetchPage(this.page)).observeOn(io.reactivex.schedulers.Schedulers.io()).map((Function)CouponProductFilter.INSTANCE);
+            com.trello.rxlifecycle2.android.lifecycle.kotlin.RxlifecycleKt.bindToLifecycle(request, (LifecycleOwner)this.owner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Product>>() {
                 @Override
-                public final void rRY(final List<Product> it) {
+                public final void accept(final List<Product> it) {
                     // Pages from 2 on are appended; page 1 replaces the whole list.
                     if (PageLoader.this.getPage() >= 2) {
                         final ProductListFragment fragment = PageLoader.this.getFragment();
@@ -280,9 +280,9 @@ public abstract class ProductListFragment extends BaseFragment
                     final PageLoader loader = PageLoader.this;
                     loader.setPage(loader.getPage() + 1);
                 }
-            }, new naA_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void rRY(final Throwable e) {
+                public final void accept(final Throwable e) {
                     final ProductListFragment fragment = PageLoader.this.getFragment();
                     String s;
                     // Exceptions without a message are shown with their toString() text.
@@ -296,6 +296,6 @@ public abstract class ProductListFragment extends BaseFragment
             });
         }
         
-        public abstract vpl_2<List<Product>> fetchPage(final int page);
+        public abstract Observable<List<Product>> fetchPage(final int page);
     }
 }

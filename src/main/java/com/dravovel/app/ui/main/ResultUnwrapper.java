@@ -7,12 +7,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rRY.rRY.naA.aaE_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an {@link HttpResult} to its product list, failing when the result is missing.
  */
-final class ResultUnwrapper<T, R> implements aaE_2
+final class ResultUnwrapper<T, R> implements Function
 {
     /**
      * Stateless, so one shared instance serves every request.
@@ -22,7 +22,7 @@ final class ResultUnwrapper<T, R> implements aaE_2
     INSTANCE;
 
     @Override
-    public Object rRY(Object o) {
+    public Object apply(Object o) {
         return unwrap((HttpResult) o);
     }
     

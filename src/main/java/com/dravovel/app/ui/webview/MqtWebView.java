@@ -11,11 +11,9 @@ import com.ali.auth.third.core.context.KernelContext;
 
 import java.io.File;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 @SuppressLint({"SetJavaScriptEnabled"})
 public final class MqtWebView extends WebView {
 	public MqtWebView(Context context, AttributeSet attrs) {

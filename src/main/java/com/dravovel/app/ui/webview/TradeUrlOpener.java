@@ -15,14 +15,12 @@ import com.dravovel.app.MqtApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import me.velraren.util.ContextUtils;
-import me.velraren.util.UrlUtils;
+import me.velraren.support.AppExt;
+import me.velraren.support.TextHelper;
 
-@Metadata
 public final class TradeUrlOpener {
 	public static final Companion Companion = new Companion(null);
 	/**
@@ -33,16 +31,16 @@ public final class TradeUrlOpener {
 		@Override
 		public void onTradeSuccess(AlibcTradeResult tradeResult) {
 			Intrinsics.checkParameterIsNotNull(tradeResult, "tradeResult");
-			ContextUtils.debugToast((Context) MqtApplication.Companion.getInstance(), "on trade success");
+			AppExt.logDebug((Context) MqtApplication.Companion.getContext(), "on trade success");
 		}
 
 		@Override
 		public void onFailure(int code, String errMsg) {
 			Intrinsics.checkParameterIsNotNull(errMsg, "errMsg");
-			ContextUtils.toast((Context) MqtApplication.Companion.getInstance(),
+			AppExt.showToast((Context) MqtApplication.Companion.getContext(),
 					(CharSequence) ("\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code
 					+ " / \u9519\u8bef\u6d88\u606f=" + errMsg));
-			ContextUtils.debugToast((Context) MqtApplication.Companion.getInstance(),
+			AppExt.logDebug((Context) MqtApplication.Companion.getContext(),
 					"\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code + " / \u9519\u8bef\u6d88\u606f=" + errMsg);
 		}
 	};
@@ -67,7 +65,7 @@ public final class TradeUrlOpener {
 			Intrinsics.checkParameterIsNotNull(activity, "activity");
 			Intrinsics.checkParameterIsNotNull(url, "url");
 			boolean handled = false;
-			ContextUtils.debugToast((Context) activity, url);
+			AppExt.logDebug((Context) activity, url);
 			String str = url;
 			if (StringsKt.startsWith(str, "tbopen://", false)) {
 				return true;
@@ -76,7 +74,7 @@ public final class TradeUrlOpener {
 			// Http links open a native detail page only when an item id can be parsed; any other
 			// http page loads in the web view.
 			if (StringsKt.startsWith(str, "http", false)) {
-				str2 = UrlUtils.parseItemId((CharSequence) str);
+				str2 = TextHelper.parseItemId((CharSequence) str);
 				AlibcBasePage page;
 				if (str2 != null) {
 					handled = true;

@@ -7,22 +7,20 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class UrlWebViewClient extends WebViewClient {
     private final AppCompatActivity activity;
 
     public UrlWebViewClient(AppCompatActivity appCompatActivity) {
-        Intrinsics.ozU(appCompatActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(appCompatActivity, "activity");
         this.activity = appCompatActivity;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        Intrinsics.ozU(url, "url");
-        return TradeUrlOpener.Companion.handleUrl((Activity) this.activity, url);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        return TradeUrlOpener.Companion.openUrl((Activity) this.activity, url);
     }
 
     @Override

@@ -16,11 +16,9 @@ import com.shechipin.release.R;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class WebViewActivity extends BaseActivity {
 	public static final Companion Companion = new Companion(null);
 	private HashMap viewCache;
@@ -34,7 +32,6 @@ public final class WebViewActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	public void _$_clearFindViewByIdCache() {
 		if (this.viewCache != null) {
 			this.viewCache.clear();
@@ -109,7 +106,6 @@ public final class WebViewActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	@Override
 	public View _$_findCachedViewById(int i) {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap();

@@ -19,12 +19,10 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.io.File;
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import me.velraren.LoadingHelper;
+import me.velraren.LoadingOverlay;
 
-@Metadata
 public final class X5WebViewActivity extends Activity {
 	public static final Companion Companion = new Companion(null);
 	private HashMap viewCache;
@@ -111,12 +109,12 @@ public final class X5WebViewActivity extends Activity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				// The loading indicator is shown for each page start and hidden when it finishes.
-				LoadingHelper.INSTANCE.show((Activity) X5WebViewActivity.this);
+				LoadingOverlay.OverlayController.show((Activity) X5WebViewActivity.this);
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				LoadingHelper.INSTANCE.hide((Activity) X5WebViewActivity.this);
+				LoadingOverlay.OverlayController.hide((Activity) X5WebViewActivity.this);
 				super.onPageFinished(view, url);
 			}
 		});

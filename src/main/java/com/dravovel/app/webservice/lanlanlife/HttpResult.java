@@ -1,10 +1,6 @@
 package com.dravovel.app.webservice.lanlanlife;
 
-import kotlin.Metadata;
-
-@Metadata
 public final class HttpResult<T> {
-    @Metadata
     public static final class Status {
     }
 

@@ -1,11 +1,9 @@
 package com.dravovel.app.webservice.lanlanlife;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-@Metadata
-final class LanlanlifeClient$productSrvDelegate$1 extends Lambda implements Function0<ProductService> {
+final class LanlanlifeClient$productSrvDelegate$1 extends Lambda<ProductService> implements Function0<ProductService> {
     public static final LanlanlifeClient$productSrvDelegate$1 INSTANCE = new LanlanlifeClient$productSrvDelegate$1();
 
     LanlanlifeClient$productSrvDelegate$1() {

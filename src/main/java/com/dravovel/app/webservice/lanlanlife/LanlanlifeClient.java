@@ -1,10 +1,9 @@
 package com.dravovel.app.webservice.lanlanlife;
 
-import aaE.rRY.rRY.uLc;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -12,33 +11,31 @@ import kotlin.reflect.KProperty;
 
 import me.velraren.support.RetrofitKt;
 
-import ozU.naA.ozU.hE8;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
-import me.velraren.support.Retrofit;
+import retrofit2.Retrofit;
 
-@Metadata
 public final class LanlanlifeClient {
     public static final Companion companion = new Companion(null);
     private static final Lazy productSrvDelegate = LazyKt.lazy(LanlanlifeClient$productSrvDelegate$1.INSTANCE);
 
-    @Metadata
     public static final class Companion {
         static final KProperty[] $$delegatedProperties;
 
         private final Retrofit buildRetrofit() {
-            Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://www.lanlanlife.com/").addCallAdapterFactory((CallAdapter.Factory) uLc.rRY()).addConverterFactory((Converter.Factory) aaE.ozU.rRY.rRY_2.rRY());
-            Intrinsics.rRY(builder, "Retrofit.Builder()\n     \u2026onverterFactory.create())");
-            Retrofit retrofit = RetrofitKt.withJsonInterceptor(builder).rRY();
-            Intrinsics.rRY(retrofit, "Retrofit.Builder()\n     \u2026                 .build()");
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://www.lanlanlife.com/").addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create()).addConverterFactory((Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create());
+            Intrinsics.checkExpressionValueIsNotNull(builder, "Retrofit.Builder()\n     \u2026onverterFactory.create())");
+            Retrofit retrofit = RetrofitKt.withJsonInterceptor(builder).build();
+            Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     \u2026                 .build()");
             return retrofit;
         }
 
         public final ProductService getProductSrv() {
             Lazy delegate = LanlanlifeClient.getProductSrvDelegate();
             KProperty property = $$delegatedProperties[0];
-            return (ProductService) delegate.rRY();
+            return (ProductService) delegate.getValue();
         }
 
         private Companion() {
@@ -49,7 +46,7 @@ public final class LanlanlifeClient {
         }
 
         static {
-            KProperty[] kPropertyArr = {(KProperty) Reflection.rRY(new hE8(Reflection.rRY(Companion.class), "productSrv", "getProductSrv()Lcom/dravovel/app/webservice/lanlanlife/ProductService;"))};
+            KProperty[] kPropertyArr = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "productSrv", "getProductSrv()Lcom/dravovel/app/webservice/lanlanlife/ProductService;"))};
             $$delegatedProperties = kPropertyArr;
         }
 

@@ -1,20 +1,17 @@
 package com.dravovel.app.webservice.ner;
 
-import aaE.XNn.oPN;
+import retrofit2.http.POST;
 
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Metadata;
-
-import rRY.rRY.vpl_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 
-@Metadata
 public interface NerService {
-    @oPN(rRY = "ner/analysis?sensitivity=2")
+    @POST(value = "ner/analysis?sensitivity=2")
     @Headers({"Content-Type: application/json", "Accept: application/json", "X-Token: YOUR_TOKEN"})
-    vpl_2<List<HashMap<Object, Object>>> analyze(@Body List<String> texts);
+    Observable<List<HashMap<Object, Object>>> analyze(@Body List<String> texts);
 }

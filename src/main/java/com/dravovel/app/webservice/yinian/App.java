@@ -1,9 +1,7 @@
 package com.dravovel.app.webservice.yinian;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class App {
     private int categoryProductStyle;
     private int defaultProductStyle;
@@ -18,7 +16,7 @@ public final class App {
     }
 
     public final void setQuanVersion(String quanVersion) {
-        Intrinsics.ozU(quanVersion, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(quanVersion, "<set-?>");
         this.quanVersion = quanVersion;
     }
 

@@ -5,11 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class Config {
     public static final Companion Companion = new Companion(null);
     public static final int PRODUCT_STYLE_1 = 1;
@@ -31,7 +29,6 @@ public final class Config {
     @SerializedName("brandList")
     private final List<Brand> brands = new ArrayList<>();
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }
@@ -46,7 +43,7 @@ public final class Config {
     }
 
     public final void setApp(App app) {
-        Intrinsics.ozU(app, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(app, "<set-?>");
         this.app = app;
     }
 

@@ -1,11 +1,9 @@
 package com.dravovel.app.webservice.yinian;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-@Metadata
-final class Yinian$Companion$yinianSrv$2 extends Lambda implements Function0<YinianService> {
+final class Yinian$Companion$yinianSrv$2 extends Lambda<YinianService> implements Function0<YinianService> {
     public static final Yinian$Companion$yinianSrv$2 INSTANCE = new Yinian$Companion$yinianSrv$2();
 
     Yinian$Companion$yinianSrv$2() {

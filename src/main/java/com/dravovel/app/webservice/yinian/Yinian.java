@@ -1,47 +1,44 @@
 package com.dravovel.app.webservice.yinian;
 
-import aaE.rRY.rRY.uLc;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import ozU.naA.ozU.hE8;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
-import me.velraren.support.Retrofit;
+import retrofit2.Retrofit;
 
-@Metadata
 public final class Yinian {
     private static final String BASE_URL = "https://api.config-service.example/";
     public static final Companion Companion = new Companion(null);
     private static final Lazy retrofit$delegate = LazyKt.lazy(Yinian$Companion$retrofit$2.INSTANCE);
     private static final Lazy yinianSrv$delegate = LazyKt.lazy(Yinian$Companion$yinianSrv$2.INSTANCE);
 
-    @Metadata
     public static final class Companion {
         static final KProperty[] $$delegatedProperties;
 
         final Retrofit getRetrofit() {
             Lazy delegate = Yinian.retrofit$delegate;
             KProperty property = $$delegatedProperties[0];
-            return (Retrofit) delegate.rRY();
+            return (Retrofit) delegate.getValue();
         }
 
         public final YinianService getYinianSrv() {
             Lazy delegate = Yinian.yinianSrv$delegate;
             KProperty property = $$delegatedProperties[1];
-            return (YinianService) delegate.rRY();
+            return (YinianService) delegate.getValue();
         }
 
         final Retrofit create() {
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(Yinian.BASE_URL).addCallAdapterFactory((CallAdapter.Factory) uLc.rRY()).addConverterFactory((Converter.Factory) aaE.ozU.rRY.rRY_2.rRY()).rRY();
-            Intrinsics.rRY(retrofit, "Retrofit.Builder()\n     \u2026                 .build()");
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(Yinian.BASE_URL).addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create()).addConverterFactory((Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).build();
+            Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     \u2026                 .build()");
             return retrofit;
         }
 
@@ -53,7 +50,7 @@ public final class Yinian {
         }
 
         static {
-            KProperty[] kPropertyArr = {(KProperty) Reflection.rRY(new hE8(Reflection.rRY(Companion.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")), (KProperty) Reflection.rRY(new hE8(Reflection.rRY(Companion.class), "yinianSrv", "getYinianSrv()Lcom/dravovel/app/webservice/yinian/YinianService;"))};
+            KProperty[] kPropertyArr = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "yinianSrv", "getYinianSrv()Lcom/dravovel/app/webservice/yinian/YinianService;"))};
             $$delegatedProperties = kPropertyArr;
         }
     }

@@ -1,14 +1,11 @@
 package com.dravovel.app.webservice.yinian;
 
-import aaE.XNn.vpl;
-import aaE.XNn.xgm;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import kotlin.Metadata;
+import io.reactivex.Observable;
 
-import rRY.rRY.vpl_2;
-
-@Metadata
 public interface YinianService {
-    @vpl(rRY = "config?platform=android")
-    vpl_2<Config> getConfig(@xgm(rRY = "appId") String appId);
+    @GET(value = "config?platform=android")
+    Observable<Config> getConfig(@Query(value = "appId") String appId);
 }

@@ -4,22 +4,20 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dravovel.app.ImageLoader;
+import com.dravovel.app.AppGlide;
 import com.youth.banner.loader.ImageLoaderInterface;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads banner images into a centre-cropped ImageView for the carousel.
  */
-@Metadata
 public final class BannerImageLoader implements ImageLoaderInterface {
 
    public void displayImage(Context context, Object path, ImageView imageView) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-      ImageLoader.with(context).load(path).centerCrop().into(imageView);
+      AppGlide.withContext(context).load(path).centerCrop().into(imageView);
    }
 
    public ImageView newImageView(Context context) {

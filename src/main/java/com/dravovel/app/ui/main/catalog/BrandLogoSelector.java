@@ -4,13 +4,11 @@ import android.text.TextUtils;
 
 import com.dravovel.app.webservice.yinian.Brand;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-@Metadata
-final class BrandLogoSelector extends Lambda implements Function1<Brand, Object> {
+final class BrandLogoSelector extends Lambda<Object> implements Function1<Brand, Object> {
    public static final BrandLogoSelector INSTANCE = new BrandLogoSelector();
 
    // A purely numeric logo is a resource id, anything else is passed on as is

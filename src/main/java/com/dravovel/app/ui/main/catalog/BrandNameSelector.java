@@ -2,7 +2,6 @@ package com.dravovel.app.ui.main.catalog;
 
 import com.dravovel.app.webservice.yinian.Brand;
 
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,8 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a brand to the name shown under its logo in the grid; a null name is passed through as is.
  */
-@Metadata
-final class BrandNameSelector extends Lambda implements Function1<Brand, String> {
+final class BrandNameSelector extends Lambda<String> implements Function1<Brand, String> {
    public static final BrandNameSelector INSTANCE = new BrandNameSelector();
 
    @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dravovel.app.entity.Category
-import com.dravovel.app.with
+import com.dravovel.app.AppGlide
 import com.shechipin.release.R
 
 class CategoryAdapter(
@@ -48,9 +48,9 @@ class CategoryAdapter(
         holder.itemView.tag = position
 
         val category = categoryList[position]
-        context.with()
+        AppGlide.withContext(context)
                 .load(category.image)
-                .options()
+                .centerCrop()
                 .into(holder.imageView)
 
         holder.nameView.text = category.name

@@ -22,13 +22,11 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class CategoryDetailFragment extends ProductListFragment {
 	/**
 	 * The Companion holds the factory; the marker constructor only exists so the field initializer
@@ -38,7 +36,7 @@ public final class CategoryDetailFragment extends ProductListFragment {
 	private Category category;
 	private HashMap viewCache;
 	private final ProductLoader productLoader = new ProductLoader();
-	private final int productStyle = MqtApplication.Companion.getConfig().getCategoryProductStyle();
+	private final int productStyle = MqtApplication.Companion.getApp().getCategoryProductStyle();
 
 	public static final class Companion {
 		private Companion() {
@@ -75,7 +73,7 @@ public final class CategoryDetailFragment extends ProductListFragment {
 		public Observable<List<Product>> fetchPage(int page) {
 			// The cid is parsed as an int, so a non-numeric cid throws NumberFormatException here;
 			// each page result is unwrapped by ProductResultUnwrapper.
-			Observable<List<Product>> observable = ProductService.DefaultImpls.getItemList(LanlanlifeClient.companion.getProductSrvDelegate(), Integer.parseInt(CategoryDetailFragment.getCategory(CategoryDetailFragment.this).getCid()), page, 0, 4, null).map((Function) ProductResultUnwrapper.INSTANCE);
+			Observable<List<Product>> observable = ProductService.DefaultImpls.getItemList$default(LanlanlifeClient.companion.getProductSrv(), Integer.parseInt(CategoryDetailFragment.getCategory(CategoryDetailFragment.this).getCid()), page, 0, 4, null).map((Function) ProductResultUnwrapper.INSTANCE);
 			Intrinsics.checkExpressionValueIsNotNull(observable, "LanLanLife.productSrv.ge\u2026page).map { it.result!! }");
 			return observable;
 		}
@@ -120,7 +118,6 @@ public final class CategoryDetailFragment extends ProductListFragment {
 			Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "categoryRv");
 			findCachedViewById.setVisibility(8);
 		} else {
-			Object creator = CategoryAdapter.CREATOR;
 			Context context = getContext();
 			if (context == null) {
 				Intrinsics.throwNpe();

@@ -10,14 +10,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page 0 is always the home feed; every other page shows the category at the same index, so the
  * list must include an entry for position 0.
  */
-@Metadata
 public final class CategoryPagerAdapter extends FragmentPagerAdapter {
    private final List<Category> categories;
 

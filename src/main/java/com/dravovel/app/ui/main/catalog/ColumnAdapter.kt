@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.dravovel.app.with
+import com.dravovel.app.AppGlide
 import com.shechipin.release.R
 
 class ColumnAdapter<T>(private val context: Context,
@@ -63,9 +63,9 @@ class ColumnAdapter<T>(private val context: Context,
 
         val data = dataList[position]
 
-        context.with()
+        AppGlide.withContext(context)
                 .load(toImgUrl(data))
-                .options()
+                .centerCrop()
                 .into(holder.imageView)
 
         holder.nameView.text = toName(data)

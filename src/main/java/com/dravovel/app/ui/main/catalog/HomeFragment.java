@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -35,13 +34,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import rRY.rRY.naA.aaE_2;
+import io.reactivex.functions.Function;
 
 /**
  * Home tab: a banner carousel, an optional brand grid and a product list fetched through
- * getHomeProducts.
+ * getItemList.
  */
-@Metadata
 public final class HomeFragment extends ProductListFragment {
    private final HomeFragment.ProductLoader productLoader = new HomeFragment.ProductLoader();
    private final int productStyle;
@@ -154,14 +152,12 @@ public final class HomeFragment extends ProductListFragment {
             // brands make 6 columns. From 3 to 10 brands use 5 vertical columns.
             int spanCount = brands.size() > 10?2:5;
             int orientation = brands.size() > 10?0:1;
-            Object adapterProperties = ColumnAdapter.properties;
             Context context = this.getContext();
             if(context == null) {
                Intrinsics.throwNpe();
             }
 
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-            @Metadata
             final class BrandClickHandler extends Lambda implements Function2 {
                @Override
                public Object invoke(Object view, Object brand) {
@@ -190,9 +186,8 @@ public final class HomeFragment extends ProductListFragment {
                }
             }
 
-            // The trailing 16 and null are Kotlin default-argument markers; bit 16 leaves the
-            // fifth argument at its default.
-            ColumnAdapter adapter = new ColumnAdapter(context, brands, (Function1)BrandLogoSelector.INSTANCE, (Function1)BrandNameSelector.INSTANCE, false, 16, null);
+            // The fifth argument is singleSelect's default, false.
+            ColumnAdapter adapter = new ColumnAdapter(context, brands, (Function1)BrandLogoSelector.INSTANCE, (Function1)BrandNameSelector.INSTANCE, false);
             adapter.setItemClickListener((Function2)(new BrandClickHandler()));
             RecyclerView columnRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(columnRv, "columnRv");
@@ -266,16 +261,15 @@ public final class HomeFragment extends ProductListFragment {
 
    public HomeFragment() {
       // Settings are read once here, so a change only applies to fragments created afterwards.
-      this.productStyle = MqtApplication.Companion.getSettings().getMainProductStyle();
+      this.productStyle = MqtApplication.Companion.getApp().getMainProductStyle();
    }
 
-   @Metadata
    protected final class ProductLoader extends ProductListFragment.PageLoader {
       @Override
-      public rRY.rRY.vpl_2<List<Product>> fetchPage(int page) {
+      public io.reactivex.Observable<List<Product>> fetchPage(int page) {
          // Page numbers pass straight through; the response is unwrapped to its product list by
          // ProductResultMapper.
-         rRY.rRY.vpl_2 observable = LanlanlifeClient.Companion.getProductSrvDelegate().getHomeProducts(0, page, 1).rRY((aaE_2)ProductResultMapper.INSTANCE);
+         io.reactivex.Observable observable = LanlanlifeClient.companion.getProductSrv().getItemList(0, page, 1).map((Function)ProductResultMapper.INSTANCE);
          Intrinsics.checkExpressionValueIsNotNull(observable, "LanLanLife.productSrv.ge…e, 1).map { it.result!! }");
          return observable;
       }

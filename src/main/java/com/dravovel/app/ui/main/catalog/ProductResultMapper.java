@@ -5,21 +5,19 @@ import com.dravovel.app.webservice.lanlanlife.HttpResult;
 
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import rRY.rRY.naA.aaE_2;
+import io.reactivex.functions.Function;
 
 /**
  * Unwraps a home product response to its list, failing with a NullPointerException when the result
  * is null instead of passing null on.
  */
-@Metadata
-final class ProductResultMapper<T, R> implements aaE_2 {
+final class ProductResultMapper<T, R> implements Function {
    public static final ProductResultMapper INSTANCE = new ProductResultMapper<>();
 
    @Override
-   public Object rRY(Object response) {
+   public Object apply(Object response) {
       return this.extractList((HttpResult)response);
    }
 

@@ -6,10 +6,8 @@ import com.dravovel.app.webservice.lanlanlife.HttpResult;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 final class ProductResultUnwrapper<T, R> implements Function<HttpResult<List<Product>>, List<Product>> {
 	public static final ProductResultUnwrapper INSTANCE = new ProductResultUnwrapper();
 
