@@ -62,9 +62,10 @@ public final class RxExt {
                 return it;
             }
         }).observeOn(AndroidSchedulers.mainThread());
-        // concat subscribes to expensive only after cache completes, so a cache hit never triggers
-        // the fetch or the cache write.
-        Observable<T> total = Observable.concat(cache, expensive);
+        // expensive is subscribed only when cache completes without a value, so a cache hit never
+        // triggers the fetch or the cache write (concat would subscribe it as soon as the cache
+        // completed, before firstOrError saw the value it had passed to the main thread).
+        Observable<T> total = ((Observable<T>) cache).switchIfEmpty(expensive);
         Intrinsics.checkExpressionValueIsNotNull(total, "Observable\n            .concat(cache, expensive)");
         // firstOrError keeps only the first value. If neither source emits, the Single fails with
         // NoSuchElementException.
