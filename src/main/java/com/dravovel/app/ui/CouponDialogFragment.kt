@@ -83,6 +83,8 @@ class CouponDialogFragment : DialogFragment() {
             val shortUrl = arguments?.getString("extra.shortUrl")
             if (shortUrl.isNullOrEmpty()) {
                 dismiss()
+                // The dialog is not shown yet, so dismissing it sends no dismiss event of its own.
+                dismissListener?.onDismiss(dialog)
             } else {
                 fun getItemIdUrl(shortUrl: String) =
                         Observable.create<String> {

@@ -100,9 +100,12 @@ public final class WebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).stopLoading();
-		((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).clearHistory();
-		((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).destroy();
+		// Null when onCreate finished early for a missing URL, before the layout was set.
+		if (_$_findCachedViewById(com.dravovel.R.id.webView) != null) {
+			((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).stopLoading();
+			((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).clearHistory();
+			((MqtWebView) _$_findCachedViewById(com.dravovel.R.id.webView)).destroy();
+		}
 		super.onDestroy();
 	}
 
