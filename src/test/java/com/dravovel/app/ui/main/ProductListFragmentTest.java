@@ -110,25 +110,29 @@ public class ProductListFragmentTest {
         HotProductFragment hot = tab(main, 4, HotProductFragment.class);
         RecyclerView rv = hot.getView().findViewById(R.id.contentRv);
         SmartRefreshLayout refresh = hot.getView().findViewById(R.id.refreshLayout);
-        // column 2: 11 products, 2 of them without coupons left
-        AppHost.waitFor(() -> rv.getAdapter().getItemCount() == 9);
+        // column 2: 22 products; page 1 holds 20, 4 of them without coupons left; page 2 holds 2
+        AppHost.waitFor(() -> rv.getAdapter().getItemCount() == 16);
         assertTrue(rv.getLayoutManager() instanceof LinearLayoutManager);
-        hot.appendProducts(Arrays.asList(new Product(), new Product()));
-        assertEquals(11, rv.getAdapter().getItemCount());
 
-        pull(refresh, 100, 400);
-        assertEquals(RefreshState.Refreshing, refresh.getState());
-        AppHost.waitFor(() -> refresh.getState() == RefreshState.None);
-        assertEquals(9, rv.getAdapter().getItemCount());
-
-        rv.scrollToPosition(8);
+        rv.scrollToPosition(15);
         AppHost.waitFor(() -> !rv.canScrollVertically(1));
         pull(refresh, 400, 100);
         assertEquals(RefreshState.Loading, refresh.getState());
+        AppHost.waitFor(() -> rv.getAdapter().getItemCount() == 18 && refresh.getState() == RefreshState.None);
+        rv.scrollToPosition(17);
+        AppHost.waitFor(() -> !rv.canScrollVertically(1));
+        pull(refresh, 400, 100); // page 3 is empty
         AppHost.waitFor(() -> refresh.getState() == RefreshState.None);
-        assertEquals(9, rv.getAdapter().getItemCount());
-        pull(refresh, 400, 100); // page 2 was empty: no more loading
+        pull(refresh, 400, 100); // no more loading after the empty page
         assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(18, rv.getAdapter().getItemCount());
+
+        rv.scrollToPosition(0);
+        AppHost.waitFor(() -> !rv.canScrollVertically(-1));
+        pull(refresh, 100, 400);
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        AppHost.waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(16, rv.getAdapter().getItemCount());
     }
 
     @Test
