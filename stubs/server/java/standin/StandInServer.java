@@ -1,15 +1,16 @@
 /*
- * Stand-in for the four servers the app calls, which cannot be reached here:
+ * Stand-in for the five servers the app calls, which cannot be reached here:
  *   1. the lanlanlife product API      http://www.lanlanlife.com/product/{itemInfo,itemList,column,search}
  *   2. the app config service          https://api.config-service.example/config?platform=android&appId=...
  *   3. the BosonNLP entity service     http://api.bosonnlp.com/ner/analysis  (POST, JSON list of texts)
  *   4. Taobao short links              https://m.tb.cn/<code> (and any other https host): a page holding
  *                                      var url = 'https://item.taobao.com/item.htm?id=<itemId>';
+ *   5. the image host                  http://img.lanlanlife.com/<path>: the file img/<path> of the data directory
  * The app's URLs stay as they are. This server is an HTTP proxy on 127.0.0.1 (free port) and startForThisJvm()
  * points this JVM's http/https proxy settings at it. Plain http arrives in absolute form and is routed by host;
  * https arrives as CONNECT and is answered by a TLS server on the same socket, with a self-signed key made by
  * keytool at start and trusted through a temporary PKCS12 trust store set as the JVM default.
- * Every answer is computed from the request and the JSON files in the data directory (system property
+ * Every answer is computed from the request and the JSON and image files in the data directory (system property
  * standin.data, else stubs/server/data). Only for tests and local runs; plain Java 17, no libraries.
  */
 package standin;
@@ -42,19 +43,21 @@ public final class StandInServer {
     private final List<Map<String, Object>> products;
     private final Map<String, Object> configs;       // appId -> Config JSON
     private final Map<String, Object> shortLinks;    // short code -> itemId
+    private final Path images;                       // the image host's files
 
     private record Resp(int code, String type, byte[] body) {}
 
-    private StandInServer(int port) { this(port, null, null, List.of(), Map.of(), Map.of()); }
+    private StandInServer(int port) { this(port, null, null, List.of(), Map.of(), Map.of(), null); }
 
     private StandInServer(int port, ServerSocket server, SSLSocketFactory tls, List<Map<String, Object>> products,
-                          Map<String, Object> configs, Map<String, Object> shortLinks) {
+                          Map<String, Object> configs, Map<String, Object> shortLinks, Path images) {
         this.port = port;
         this.server = server;
         this.tls = tls;
         this.products = products;
         this.configs = configs;
         this.shortLinks = shortLinks;
+        this.images = images;
     }
 
     /** Starts the stand-in once per JVM and points this JVM's proxy and trust-store settings at it. */
@@ -91,7 +94,8 @@ public final class StandInServer {
             ctx.init(kmf.getKeyManagers(), new TrustManager[0], null);
 
             ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            StandInServer s = new StandInServer(ss.getLocalPort(), ss, ctx.getSocketFactory(), products, configs, links);
+            StandInServer s = new StandInServer(ss.getLocalPort(), ss, ctx.getSocketFactory(), products, configs, links,
+                    data.resolve("img").normalize());
             String port = Integer.toString(s.port);
             String[] settings = {"127.0.0.1", port, "127.0.0.1", port,
                     "",                                        // nonProxyHosts empty: nothing bypasses the proxy
@@ -272,6 +276,17 @@ public final class StandInServer {
                 if (path.equals("/config")) {
                     Object config = configs.get(q.get("appId"));
                     return config == null ? text(404, "no config for appId " + q.get("appId")) : json(config);
+                }
+                break;
+            case "img.lanlanlife.com":
+                Path file = images.resolve(path.substring(1)).normalize();
+                if (method.equals("GET") && file.startsWith(images) && Files.isRegularFile(file)) {
+                    String type = URLConnection.guessContentTypeFromName(file.toString());
+                    try {
+                        return new Resp(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
                 }
                 break;
             case "api.bosonnlp.com":
