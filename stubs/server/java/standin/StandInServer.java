@@ -5,7 +5,8 @@
  *   3. the BosonNLP entity service     http://api.bosonnlp.com/ner/analysis  (POST, JSON list of texts)
  *   4. Taobao short links              https://m.tb.cn/<code> (and any other https host): a page holding
  *                                      var url = 'https://item.taobao.com/item.htm?id=<itemId>';
- *   5. the image host                  http://img.lanlanlife.com/<path>: the file img/<path> of the data directory
+ *   5. the image hosts                 http://img.lanlanlife.com/<path> and the app's own
+ *                                      http://img.coupon-portal.example/<path>: the file img/<path> of the data directory
  * The app's URLs stay as they are. This server is an HTTP proxy on 127.0.0.1 (free port) and startForThisJvm()
  * points this JVM's http/https proxy settings at it. Plain http arrives in absolute form and is routed by host;
  * https arrives as CONNECT and is answered by a TLS server on the same socket, with a self-signed key made by
@@ -279,6 +280,7 @@ public final class StandInServer {
                 }
                 break;
             case "img.lanlanlife.com":
+            case "img.coupon-portal.example":
                 Path file = images.resolve(path.substring(1)).normalize();
                 if (method.equals("GET") && file.startsWith(images) && Files.isRegularFile(file)) {
                     String type = URLConnection.guessContentTypeFromName(file.toString());

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravovel.app.AppHost;
@@ -61,6 +62,8 @@ public class CategoryDetailFragmentTest {
         RecyclerView subs = women.findViewById(R.id.categoryRv);
         assertEquals(View.VISIBLE, subs.getVisibility());
         AppHost.waitFor(() -> subs.getChildCount() == 2);
+        ImageView dressIcon = subs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.categoryIv);
+        AppHost.waitFor(dressIcon::getDrawable); // 连衣裙's icon, from the app's own image host
         TextView tShirt = subs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.categoryNameTv);
         assertEquals("T恤", tShirt.getText().toString());
 
