@@ -2,9 +2,10 @@
  * Stand-in for the five servers the app calls, which cannot be reached here:
  *   1. the lanlanlife product API      http://www.lanlanlife.com/product/{itemInfo,itemList,column,search}
  *   2. the app config service          https://api.config-service.example/config?platform=android&appId=...
- *   3. the BosonNLP entity service     http://api.bosonnlp.com/ner/analysis  (POST, JSON list of texts)
+ *   3. the BosonNLP entity service     https://api.bosonnlp.com/ner/analysis  (POST, JSON list of texts)
  *   4. Taobao short links              https://m.tb.cn/<code> (and any other https host): a page holding
  *                                      var url = 'https://item.taobao.com/item.htm?id=<itemId>';
+ *                                      or, for a code mapped to another code, a 302 redirect to that one
  *   5. the image hosts                 http://img.lanlanlife.com/<path> and the app's own
  *                                      http://img.coupon-portal.example/<path>: the file img/<path> of the data directory
  * The app's URLs stay as they are. This server is an HTTP proxy on 127.0.0.1 (free port) and startForThisJvm()
@@ -46,7 +47,9 @@ public final class StandInServer {
     private final Map<String, Object> shortLinks;    // short code -> itemId
     private final Path images;                       // the image host's files
 
-    private record Resp(int code, String type, byte[] body) {}
+    private record Resp(int code, String type, byte[] body, String location) {
+        Resp(int code, String type, byte[] body) { this(code, type, body, null); }
+    }
 
     private StandInServer(int port) { this(port, null, null, List.of(), Map.of(), Map.of(), null); }
 
@@ -81,7 +84,7 @@ public final class StandInServer {
             for (Path p : List.of(dir, keyFile, trustFile)) p.toFile().deleteOnExit();
             String pass = "standin-" + Long.toHexString(new Random().nextLong());
             keytool("-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                    "-dname", "CN=standin", "-ext", "SAN=dns:api.config-service.example,dns:m.tb.cn,dns:localhost",
+                    "-dname", "CN=standin", "-ext", "SAN=dns:api.config-service.example,dns:m.tb.cn,dns:api.bosonnlp.com,dns:localhost",
                     "-keystore", keyFile.toString(), "-storetype", "PKCS12", "-storepass", pass, "-keypass", pass);
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(keyFile)) { keys.load(in, pass.toCharArray()); }
@@ -234,9 +237,10 @@ public final class StandInServer {
 
     private static void write(OutputStream out, Resp r, boolean close) throws IOException {
         String reason = switch (r.code) {
-            case 200 -> "OK"; case 400 -> "Bad Request"; case 404 -> "Not Found"; default -> "Internal Server Error";
+            case 200 -> "OK"; case 302 -> "Found"; case 400 -> "Bad Request"; case 404 -> "Not Found"; default -> "Internal Server Error";
         };
         String head = "HTTP/1.1 " + r.code + " " + reason + "\r\nContent-Type: " + r.type
+                + (r.location == null ? "" : "\r\nLocation: " + r.location)
                 + "\r\nContent-Length: " + r.body.length + "\r\nConnection: " + (close ? "close" : "keep-alive") + "\r\n\r\n";
         out.write(head.getBytes(ISO_8859_1));
         out.write(r.body);
@@ -296,6 +300,9 @@ public final class StandInServer {
                 break;
             default:                                          // short links, on any other https host
                 Object itemId = overTls && method.equals("GET") ? shortLinks.get(path.substring(1)) : null;
+                if (itemId instanceof String code && code.startsWith("h.")) {  // a short link redirecting to another
+                    return new Resp(302, "text/plain; charset=utf-8", new byte[0], "/" + code);
+                }
                 if (itemId != null) {
                     String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>淘宝</title>\n<script>\n"
                             + "var url = 'https://item.taobao.com/item.htm?id=" + itemId + "';\n"

@@ -20,10 +20,10 @@ class JsonBodyInterceptor : Interceptor {
                 .build()
         }
 
-        // The JSON object is cut from the first "{" to the last "}", so leading or trailing text
-        // is dropped; "x{a}y" becomes "{a}".
-        val start = bodyString.indexOf("{")
-        val end = bodyString.lastIndexOf("}") + 1
+        // The JSON object or array is cut from the first "{" or "[" to the last "}" or "]", so
+        // leading or trailing text is dropped; "x{a}y" becomes "{a}".
+        val start = bodyString.indexOfAny(charArrayOf('{', '['))
+        val end = bodyString.lastIndexOfAny(charArrayOf('}', ']')) + 1
 
         // 整体就是json，或找不到json，内容不变
         if (start < 0 || end <= start || bodyString.length == end - start) {

@@ -25,6 +25,8 @@ final class TouchFeedbackListener implements View.OnTouchListener {
         }
 
         if (drawable != null) {
+            // Mutated first, so views sharing the drawable's resource keep their own tint.
+            drawable = drawable.mutate();
             Intrinsics.checkExpressionValueIsNotNull(event, "event");
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

@@ -56,9 +56,9 @@ public class JsonBodyInterceptorTest {
     }
 
     @Test
-    public void bodyAllJsonOrWithoutAnObjectIsUnchanged() throws Exception {
+    public void bodyAllJsonOrWithoutJsonIsUnchanged() throws Exception {
         OkHttpClient client = (OkHttpClient) productApi().callFactory();
-        for (String b : new String[]{"{\"a\":{\"b\":1}}", "not found", "a}b{c", ""}) {
+        for (String b : new String[]{"{\"a\":{\"b\":1}}", "[{\"a\":1},{\"b\":2}]", "not found", "a}b{c", ""}) {
             body = b;
             Request req = new Request.Builder().url("http://www.lanlanlife.com/product/itemInfo").build();
             assertEquals(b, client.newCall(req).execute().body().string());

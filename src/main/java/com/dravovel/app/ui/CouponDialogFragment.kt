@@ -22,6 +22,7 @@ import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.wang.avi.AVLoadingIndicatorView
 import io.reactivex.Observable
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -99,17 +100,20 @@ class CouponDialogFragment : DialogFragment() {
                                 // be checked for an item id.
                                 conn.instanceFollowRedirects = false
                                 logDebug(context!!, "resp code ${conn.responseCode}")
-                                url = conn.url.toString()
+                                // A redirect's next hop is its Location header, read against this URL.
+                                val location = conn.getHeaderField("Location")
+                                url = if (location != null) URL(conn.url, location).toString() else conn.url.toString()
                                 targetUrl = url.parseItemId()
                                 if (targetUrl == null) {
                                     // take the next url from the page's script
                                     val rd = BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8))
                                     // The page may redirect through a script assignment instead of
-                                    // an HTTP status, so the next URL is read from the page body.
+                                    // an HTTP status, so the next URL is read from the page body. With
+                                    // neither, there is no next hop and the search ends in an error.
                                     itemIdPattern.find(rd.readLines().joinToString())?.let { matches ->
                                         url = matches.groupValues[1]
                                         targetUrl = url.parseItemId()
-                                    }
+                                    } ?: location ?: throw IOException("no next hop at $url")
                                 }
                                 conn.disconnect()
                             }
@@ -117,8 +121,8 @@ class CouponDialogFragment : DialogFragment() {
                             it.onComplete()
                         }
 
-                // Any network or parse error closes the dialog.
-                ioToMain(getItemIdUrl(shortUrl as String)).subscribe({
+                // Any network or parse error closes the dialog. Disposed when the fragment is destroyed.
+                ioToMain(getItemIdUrl(shortUrl as String)).bindToLifecycle<String>(this).subscribe({
                     couponFetcher.fetchProduct(it)
                 }, {
                     dismiss()

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,7 +193,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
             textView3.setText(String.valueOf(mutable.size()));
             TextView textView4 = (TextView) _$_findCachedViewById(com.dravovel.R.id.numTv);
             Intrinsics.checkExpressionValueIsNotNull(textView4, "numTv");
-            textView4.setTextSize(DimensionsKt.sp(this, 10));
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionsKt.sp(this, 10));
         }
         final ProductAdapter productAdapter = new ProductAdapter();
         // The adapter later keeps this same list object, since setProducts assigns the reference

@@ -27,6 +27,7 @@ import me.velraren.support.RxExt;
  */
 public final class SplashActivity extends BaseActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler();
     private HashMap viewCache5;
 
     public static final void access$loadConfig(SplashActivity activity) {
@@ -76,7 +77,7 @@ public final class SplashActivity extends BaseActivity {
         // Resetting to -1 lets the next splash record a fresh start time.
         companion.setStartTime(-1);
         if (startTime > 0) {
-            new Handler().postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     openMainActivity();
@@ -94,9 +95,10 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cleared before super.onDestroy so a late config result cannot navigate from a destroyed
-        // activity.
+        // Cleared before super.onDestroy so neither a late config result nor the pending delay can
+        // navigate from a destroyed activity.
         this.disposables.clear();
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

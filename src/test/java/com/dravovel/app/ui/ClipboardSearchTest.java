@@ -69,10 +69,12 @@ public class ClipboardSearchTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
     public void copiedProductTextOpensCardStackThatSwipesAway() throws Exception {
         Activity stack = copy("【手机壳】https://m.tb.cn/h.Ab12 点击链接，再选择浏览器打开");
         RecyclerView rv = stack.findViewById(R.id.productRv);
         assertEquals("5", text(stack.getWindow().getDecorView(), R.id.numTv));
+        assertEquals(30f, ((TextView) stack.findViewById(R.id.numTv)).getTextSize(), 0.5f); // 10sp at density 3
         assertEquals("iPhone 15 磁吸手机壳", text(rv.getChildAt(rv.getChildCount() - 1), R.id.titleTv));
         for (int left = 4; left >= 0; left--) {
             int remaining = left;

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,13 +61,23 @@ public class CouponCheckTest {
 
     @Test
     public void shortLinkIsFollowedToItemAndClosingDialogClosesActivity() throws Exception {
-        // an id that is not all digits is not used: the short link is followed instead
+        // an id that is not all digits is not used: the short link is followed instead, through its
+        // HTTP redirect to h.Ab12, then that page's script
         AppCompatActivity activity = check(new Intent().putExtra("extra.itemId", "60123x")
-                .putExtra("extra.shortUrl", "https://m.tb.cn/h.Ab12"));
+                .putExtra("extra.shortUrl", "https://m.tb.cn/h.Gh78"));
         DialogFragment dialog = dialogWithProduct(activity);
         assertEquals("iPhone 15 磁吸手机壳", text(dialog, R.id.titleTv));
         dialog.getDialog().cancel();
         AppHost.waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void closingWhileTheShortLinkResolvesLeavesItsCallbacksOut() throws Exception {
+        ActivityController<CheckCouponActivity> screen = Robolectric.buildActivity(CheckCouponActivity.class,
+                new Intent().putExtra("extra.shortUrl", "https://m.tb.cn/h.Ab12")).create().start();
+        screen.stop().destroy(); // before the link resolves
+        long end = System.currentTimeMillis() + 2000; // the link, then the item, resolved by the stand-in
+        AppHost.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

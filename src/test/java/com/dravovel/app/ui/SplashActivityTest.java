@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -74,6 +76,18 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, mainStyle()); // the stand-in's config, not assets/config.json's 1
         assertTrue(Files.readString(cache().toPath()).contains("\"mainProductStyle\":2"));
+    }
+
+    @Test
+    public void backingOutBeforeTheTwoSecondsOpensNothing() throws Exception {
+        Files.writeString(cache().toPath(), "{\"appConfig\":{\"mainProductStyle\":7}}");
+        MqtApplication.Companion.setStartTime(System.currentTimeMillis());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.waitFor(() -> MqtApplication.Companion.getStartTime() < 0); // config read, the rest of the wait posted
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -172,7 +172,7 @@ class MainActivity : BaseActivity() {
                         // The parse is cast unchecked; a missing or null "result" field throws
                         // here, and the error handler shows the load-failure toast instead of
                         // categories.
-                        val httpResult = Gson().fromJson<Any>(reader, type.type) as HttpResult<List<Category>>
+                        val httpResult = reader.use { Gson().fromJson<Any>(reader, type.type) } as HttpResult<List<Category>>
                         val result = httpResult.result!!
                         it.onNext(result)
                         it.onComplete()

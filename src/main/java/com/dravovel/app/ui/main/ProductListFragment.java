@@ -154,9 +154,8 @@ public abstract class ProductListFragment extends BaseFragment
     }
     
     protected final void showProducts(final List<Product> productPageList) {
-        // Results that arrive while the fragment is not resumed are dropped, which also leaves the
-        // loading overlay shown.
-        if (!this.isResumed()) {
+        // Results that arrive after the fragment's view is gone are dropped.
+        if (this.getView() == null) {
             return;
         }
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout);

@@ -62,12 +62,12 @@ public final class MqtWebView extends WebView {
 		Intrinsics.checkExpressionValueIsNotNull(cacheDir, "getApplicationContext().cacheDir");
 		String cacheDirPath = cacheDir.getAbsolutePath();
 		getSettings().setAppCachePath(cacheDirPath);
-		// Mixed-content mode exists only from API 21; mode 0 lets secure pages load no insecure
-		// subresources.
+		// Mixed-content mode exists only from API 21; never-allow mode lets secure pages load no
+		// insecure subresources.
 		if (Build.VERSION.SDK_INT >= 21) {
 			webSettings = getSettings();
 			Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
-			webSettings.setMixedContentMode(0);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 	}
 

@@ -82,9 +82,7 @@ public final class WebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The data intent is checked as non-null, so a result delivered with no data throws here.
-		Intrinsics.checkParameterIsNotNull(data, "data");
-		// Results are forwarded so the login library can finish its own flows.
+		// Results, with or without a data intent, are forwarded so the login library can finish its own flows.
 		CallbackContext.onActivityResult(requestCode, resultCode, data);
 	}
 

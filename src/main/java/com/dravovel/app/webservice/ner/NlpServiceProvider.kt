@@ -18,7 +18,7 @@ class NlpServiceProvider {
 
         private fun createRetrofit(): Retrofit {
             val retrofit = Retrofit.Builder()
-                    .baseUrl("http://api.bosonnlp.com/")
+                    .baseUrl("https://api.bosonnlp.com/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

@@ -15,6 +15,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dravovel.app.AppHost;
 import com.dravovel.app.MqtApplication;
 import com.dravovel.app.entity.Product;
+import com.dravovel.app.ui.main.catalog.HomeFragment;
 import com.dravovel.app.webservice.lanlanlife.HttpResult;
 import com.dravovel.app.webservice.lanlanlife.LanlanlifeClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -133,6 +135,17 @@ public class ProductListFragmentTest {
         assertEquals(RefreshState.Refreshing, refresh.getState());
         AppHost.waitFor(() -> refresh.getState() == RefreshState.None);
         assertEquals(16, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void firstPageArrivingBeforeTheScreenIsResumedIsShown() throws Exception {
+        // started but not resumed, as while paused, until the first page is in
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().visible();
+        AppHost.waitFor(() -> overlay(screen.get()).getVisibility() == View.GONE);
+        screen.resume();
+        HomeFragment home = tab(screen.get(), 0, HomeFragment.class);
+        assertTrue(((RecyclerView) home.getView().findViewById(R.id.contentRv)).getAdapter().getItemCount() > 0);
+        assertTrue(home.getView().findViewById(R.id.refreshLayout).isEnabled());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dravovel.app.ui.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,6 +37,7 @@ public class WebScreenTest {
         WebViewActivity activity = open();
         WebView web = activity.findViewById(R.id.webView);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://item.taobao.com/item.htm?id=6012345678"));
@@ -64,6 +67,13 @@ public class WebScreenTest {
         WebViewActivity activity = open();
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resultWithoutDataIsForwarded() {
+        WebViewActivity activity = open();
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
