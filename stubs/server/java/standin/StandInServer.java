@@ -44,7 +44,7 @@ public final class StandInServer {
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> products;
     private final Map<String, Object> configs;       // appId -> Config JSON
-    private final Map<String, Object> shortLinks;    // short code -> itemId
+    private final Map<String, Object> shortLinks;    // short code -> itemId, or another short code to redirect to
     private final Path images;                       // the image host's files
 
     private record Resp(int code, String type, byte[] body, String location) {
