@@ -124,7 +124,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
 
         private final void requestKeyword(String str, Function1<? super String, Unit> function1) {
             // The callback skips the product search when the returned keyword text is empty.
-            RxExt.ioToMain(NlpServiceProvider.NlpHelper.getNlpSrv().analyze(CollectionsKt.listOf(str))).subscribe(new ShortKeywordCallback(function1), ErrorIgnorer2.INSTANCE);
+            RxExt.ioToMain(NlpServiceProvider.NlpHelper.getNlpSrv().analyze(CollectionsKt.listOf(str))).subscribe(new ShortKeywordCallback(function1), KeywordErrorIgnorer.INSTANCE);
         }
 
         private final void requestProducts(String str, Function1<? super List<Product>, Unit> function1, Function0<Unit> function0) {

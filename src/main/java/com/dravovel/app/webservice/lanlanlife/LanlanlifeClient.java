@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 
 public final class LanlanlifeClient {
     public static final Companion companion = new Companion(null);
-    private static final Lazy productSrvDelegate = LazyKt.lazy(LanlanlifeClient$productSrvDelegate$1.INSTANCE);
+    private static final Lazy productSrvDelegate = LazyKt.lazy(ProductSrvProvider.INSTANCE);
 
     public static final class Companion {
         static final KProperty[] $$delegatedProperties;

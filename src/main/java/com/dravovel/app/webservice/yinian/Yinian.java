@@ -18,20 +18,20 @@ import retrofit2.Retrofit;
 public final class Yinian {
     private static final String BASE_URL = "https://api.config-service.example/";
     public static final Companion Companion = new Companion(null);
-    private static final Lazy retrofit$delegate = LazyKt.lazy(Yinian$Companion$retrofit$2.INSTANCE);
-    private static final Lazy yinianSrv$delegate = LazyKt.lazy(Yinian$Companion$yinianSrv$2.INSTANCE);
+    private static final Lazy retrofitDelegate = LazyKt.lazy(RetrofitProvider.INSTANCE);
+    private static final Lazy yinianSrvDelegate = LazyKt.lazy(YinianSrvProvider.INSTANCE);
 
     public static final class Companion {
         static final KProperty[] $$delegatedProperties;
 
         final Retrofit getRetrofit() {
-            Lazy delegate = Yinian.retrofit$delegate;
+            Lazy delegate = Yinian.retrofitDelegate;
             KProperty property = $$delegatedProperties[0];
             return (Retrofit) delegate.getValue();
         }
 
         public final YinianService getYinianSrv() {
-            Lazy delegate = Yinian.yinianSrv$delegate;
+            Lazy delegate = Yinian.yinianSrvDelegate;
             KProperty property = $$delegatedProperties[1];
             return (YinianService) delegate.getValue();
         }

@@ -3,10 +3,10 @@ package com.dravovel.app.webservice.yinian;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class Yinian$Companion$yinianSrv$2 extends Lambda<YinianService> implements Function0<YinianService> {
-    public static final Yinian$Companion$yinianSrv$2 INSTANCE = new Yinian$Companion$yinianSrv$2();
+final class YinianSrvProvider extends Lambda<YinianService> implements Function0<YinianService> {
+    public static final YinianSrvProvider INSTANCE = new YinianSrvProvider();
 
-    Yinian$Companion$yinianSrv$2() {
+    YinianSrvProvider() {
         super(0);
     }
 

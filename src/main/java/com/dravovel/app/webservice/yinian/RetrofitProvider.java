@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Retrofit;
 
-final class Yinian$Companion$retrofit$2 extends Lambda<Retrofit> implements Function0<Retrofit> {
-    public static final Yinian$Companion$retrofit$2 INSTANCE = new Yinian$Companion$retrofit$2();
+final class RetrofitProvider extends Lambda<Retrofit> implements Function0<Retrofit> {
+    public static final RetrofitProvider INSTANCE = new RetrofitProvider();
 
-    Yinian$Companion$retrofit$2() {
+    RetrofitProvider() {
         super(0);
     }
 

@@ -3,10 +3,10 @@ package com.dravovel.app.webservice.lanlanlife;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LanlanlifeClient$productSrvDelegate$1 extends Lambda<ProductService> implements Function0<ProductService> {
-    public static final LanlanlifeClient$productSrvDelegate$1 INSTANCE = new LanlanlifeClient$productSrvDelegate$1();
+final class ProductSrvProvider extends Lambda<ProductService> implements Function0<ProductService> {
+    public static final ProductSrvProvider INSTANCE = new ProductSrvProvider();
 
-    LanlanlifeClient$productSrvDelegate$1() {
+    ProductSrvProvider() {
         super(0);
     }
 

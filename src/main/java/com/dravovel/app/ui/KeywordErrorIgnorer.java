@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Swallows keyword-query errors; the product search never runs.
  */
-final class ErrorIgnorer2<T> implements Consumer<Throwable> {
-    public static final ErrorIgnorer2 INSTANCE = new ErrorIgnorer2();
+final class KeywordErrorIgnorer<T> implements Consumer<Throwable> {
+    public static final KeywordErrorIgnorer INSTANCE = new KeywordErrorIgnorer();
 
-    ErrorIgnorer2() {
+    KeywordErrorIgnorer() {
     }
 
     @Override // io.reactivex.functions.Consumer
