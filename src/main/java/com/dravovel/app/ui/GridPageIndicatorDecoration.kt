@@ -81,18 +81,18 @@ class GridPageIndicatorDecoration : RecyclerView.ItemDecoration() {
                 itemHeight, paint)
 
         // Number of columns, rounded up. 10 items in 3 spans gives 4.
-        val lastItem: Int = if (layoutManager.itemCount % layoutManager.spanCount == 0) {
+        val columnCount: Int = if (layoutManager.itemCount % layoutManager.spanCount == 0) {
             layoutManager.itemCount / layoutManager.spanCount
         } else (layoutManager.itemCount / layoutManager.spanCount) + 1
 
         //find active page
-        val lastVisibleItemInt: Int = layoutManager.findFirstVisibleItemPosition()
+        val firstVisibleItem: Int = layoutManager.findFirstVisibleItemPosition()
 
-        if (lastVisibleItemInt == RecyclerView.NO_POSITION) {
+        if (firstVisibleItem == RecyclerView.NO_POSITION) {
             return
         }
 
-        val view = layoutManager.findViewByPosition(lastVisibleItemInt)
+        val view = layoutManager.findViewByPosition(firstVisibleItem)
 
         val left = view.left
         val itemWidth = view.width
@@ -100,9 +100,9 @@ class GridPageIndicatorDecoration : RecyclerView.ItemDecoration() {
 
         // Total scrollable distance: content width minus visible width. For example, 4 columns of
         // 300 px in an 880 px wide list with 20 px padding on each side gives 1200 - 840 = 360.
-        val viewLefts = lastItem * itemWidth - (parent.width - parent.paddingLeft - parent.paddingRight)
+        val viewLefts = columnCount * itemWidth - (parent.width - parent.paddingLeft - parent.paddingRight)
 
-        val space = (lastVisibleItemInt / layoutManager.spanCount) * itemWidth
+        val space = (firstVisibleItem / layoutManager.spanCount) * itemWidth
 
         // Scroll fraction, from 0 at the start to 1 at the end, used to slide the active segment
         // along the track.

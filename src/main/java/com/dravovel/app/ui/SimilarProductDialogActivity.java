@@ -55,10 +55,10 @@ public final class SimilarProductDialogActivity extends BaseActivity {
     /**
      * Lazily created by the lookup below and emptied by the clear method.
      */
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache4;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -67,13 +67,13 @@ public final class SimilarProductDialogActivity extends BaseActivity {
     public View _$_findCachedViewById(int i) {
         // A null lookup result is stored too, but it reads back as null, so a missing id is
         // searched again on every call.
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache4.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -122,21 +122,21 @@ public final class SimilarProductDialogActivity extends BaseActivity {
             }
         }
 
-        private final void requestKeyword(String str, Function1<? super String, Unit> function1) {
+        private final void requestKeyword(String keyword, Function1<? super String, Unit> onKeyword) {
             // The callback skips the product search when the returned keyword text is empty.
-            RxExt.ioToMain(NlpServiceProvider.NlpHelper.getNlpSrv().analyze(CollectionsKt.listOf(str))).subscribe(new ShortKeywordCallback(function1), KeywordErrorIgnorer.INSTANCE);
+            RxExt.ioToMain(NlpServiceProvider.NlpHelper.getNlpSrv().analyze(CollectionsKt.listOf(keyword))).subscribe(new ShortKeywordCallback(onKeyword), KeywordErrorIgnorer.INSTANCE);
         }
 
-        private final void requestProducts(String str, Function1<? super List<Product>, Unit> function1, Function0<Unit> function0) {
-            RxExt.ioToMain(LanlanlifeClient.companion.getProductSrv().searchProducts(str)).subscribe(new ProductListCallback(function0, function1), ErrorIgnorer.INSTANCE);
+        private final void requestProducts(String keyword, Function1<? super List<Product>, Unit> onSuccess, Function0<Unit> onEmpty) {
+            RxExt.ioToMain(LanlanlifeClient.companion.getProductSrv().searchProducts(keyword)).subscribe(new ProductListCallback(onEmpty, onSuccess), ErrorIgnorer.INSTANCE);
         }
 
-        private final void startActivity(Context context, CharSequence charSequence, String str, List<Product> list, String str2) {
+        private final void startActivity(Context context, CharSequence content, String keyword, List<Product> products, String shortUrl) {
             Intent intent = new Intent(context, SimilarProductDialogActivity.class);
-            intent.putExtra("extra.keyWord", str);
+            intent.putExtra("extra.keyWord", keyword);
             // The products travel as a JSON string and are parsed back in onCreate.
-            intent.putExtra("extra.productJson", JSON.toJSONString(list));
-            intent.putExtra("extra.shortUrl", str2);
+            intent.putExtra("extra.productJson", JSON.toJSONString(products));
+            intent.putExtra("extra.shortUrl", shortUrl);
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
             // An activity context starts it in its own task instead.
             if (context instanceof Application) {

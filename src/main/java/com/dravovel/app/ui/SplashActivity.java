@@ -28,7 +28,7 @@ import me.velraren.support.RxExt;
 public final class SplashActivity extends BaseActivity {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler handler = new Handler();
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
     public static final void access$loadConfig(SplashActivity activity) {
         activity.loadConfig();
@@ -73,16 +73,16 @@ public final class SplashActivity extends BaseActivity {
         MqtApplication.Companion companion = MqtApplication.Companion;
         // The remaining wait comes from the 2000 ms minimum. A config after 500 ms waits 1500 ms
         // more; one after 2500 ms opens at once.
-        long startTime = 2000 - (currentTimeMillis - companion.getStartTime());
+        long remainingDelay = 2000 - (currentTimeMillis - companion.getStartTime());
         // Resetting to -1 lets the next splash record a fresh start time.
         companion.setStartTime(-1);
-        if (startTime > 0) {
+        if (remainingDelay > 0) {
             this.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     openMainActivity();
                 }
-            }, startTime);
+            }, remainingDelay);
         } else {
             openMainActivity();
         }
@@ -103,20 +103,20 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache5;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
     public View _$_findCachedViewById(int i) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache5.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache5.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -21,14 +21,14 @@ import io.reactivex.functions.Function;
 public final class BrandFragment extends ProductListFragment {
    private final BrandFragment.BrandProductLoader productLoader = new BrandFragment.BrandProductLoader();
    private final int productStyle;
-   private HashMap viewCache11;
+   private HashMap viewCache;
 
    @Override
    public ProductListFragment.PageLoader getLoader() {
-      return (ProductListFragment.PageLoader)this.getAdapter2();
+      return this.getProductLoader();
    }
 
-   protected BrandFragment.BrandProductLoader getAdapter2() {
+   protected BrandFragment.BrandProductLoader getProductLoader() {
       return this.productLoader;
    }
 
@@ -49,8 +49,8 @@ public final class BrandFragment extends ProductListFragment {
    @Override
    public void clearFindViewByIdCache() {
       // The cache is created lazily, so it may still be null if no view was ever looked up.
-      if(this.viewCache11 != null) {
-         this.viewCache11.clear();
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -67,11 +67,11 @@ public final class BrandFragment extends ProductListFragment {
    public View findCachedViewById(int id) {
       // Ids are cached on first lookup. A null result from findViewById is stored too, so a
       // missing id stays null until the cache is cleared.
-      if(this.viewCache11 == null) {
-         this.viewCache11 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache11.get(Integer.valueOf(id));
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = this.getView();
          // Without a view there is nothing to search, and nothing is cached, so a later call can
@@ -81,7 +81,7 @@ public final class BrandFragment extends ProductListFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache11.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;

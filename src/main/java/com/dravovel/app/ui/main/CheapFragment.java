@@ -21,14 +21,14 @@ import io.reactivex.functions.Function;
 public final class CheapFragment extends ProductListFragment {
    private final CheapFragment.CheapProductLoader productLoader = new CheapFragment.CheapProductLoader();
    private final int productStyle;
-   private HashMap viewCache8;
+   private HashMap viewCache;
 
    @Override
    public ProductListFragment.PageLoader getLoader() {
-      return (ProductListFragment.PageLoader)this.getAdapter2();
+      return this.getProductLoader();
    }
 
-   protected CheapFragment.CheapProductLoader getAdapter2() {
+   protected CheapFragment.CheapProductLoader getProductLoader() {
       return this.productLoader;
    }
 
@@ -49,8 +49,8 @@ public final class CheapFragment extends ProductListFragment {
    @Override
    public void clearFindViewByIdCache() {
       // The cache is created lazily, so it may still be null if no view was ever looked up.
-      if(this.viewCache8 != null) {
-         this.viewCache8.clear();
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -67,11 +67,11 @@ public final class CheapFragment extends ProductListFragment {
    public View findCachedViewById(int id) {
       // Ids are cached on first lookup. A null result from findViewById is stored too, so a
       // missing id stays null until the cache is cleared.
-      if(this.viewCache8 == null) {
-         this.viewCache8 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache8.get(Integer.valueOf(id));
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = this.getView();
          // Without a view there is nothing to search, and nothing is cached, so a later call can
@@ -81,7 +81,7 @@ public final class CheapFragment extends ProductListFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache8.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;

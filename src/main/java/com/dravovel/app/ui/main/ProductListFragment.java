@@ -46,12 +46,12 @@ public abstract class ProductListFragment extends BaseFragment
     /**
      * Lazy because getContext() is null while the constructor runs.
      */
-    private final Lazy adapter$delegate;
+    private final Lazy adapterDelegate;
     
     public ProductListFragment()
     {
         // The adapter is created on first use, once the fragment has a context.
-        this.adapter$delegate = LazyKt.lazy(new Function0<ProductAdapter>() {
+        this.adapterDelegate = LazyKt.lazy(new Function0<ProductAdapter>() {
             @Override
             public ProductAdapter invoke() {
                 final Context context = ProductListFragment.this.getContext();
@@ -66,7 +66,7 @@ public abstract class ProductListFragment extends BaseFragment
     
     private final ProductAdapter getAdapter()
     {
-        return (ProductAdapter)this.adapter$delegate.getValue();
+        return (ProductAdapter)this.adapterDelegate.getValue();
     }
     
     protected abstract int getTabStyle();

@@ -51,11 +51,11 @@ class NlpServiceProvider {
                 }
             } else {
                 name = ""
-                for ((firstEntity, secondSection, tag) in entity) {
+                for ((start, end, tag) in entity) {
                     if (tag == "product_name") {
                         // Gson parses JSON numbers as Double, hence the cast; the end index is
                         // exclusive, so [2.0, 4.0, "product_name"] takes words 2 and 3.
-                        for (i in (firstEntity as Double).toInt() until (secondSection as Double).toInt()) {
+                        for (i in (start as Double).toInt() until (end as Double).toInt()) {
                             name += "${strings[i]} "
                         }
                     }

@@ -196,7 +196,7 @@ public final class CategoryDetailFragment extends ProductListFragment {
 	// Bridge for the covariant loader type
 	@Override
 	public com.dravovel.app.ui.main.ProductListFragment.PageLoader getLoader() {
-		return (com.dravovel.app.ui.main.ProductListFragment.PageLoader) getProductLoader();
+		return getProductLoader();
 	}
 
 	protected ProductLoader getProductLoader() {

@@ -43,14 +43,14 @@ import io.reactivex.functions.Function;
 public final class HomeFragment extends ProductListFragment {
    private final HomeFragment.ProductLoader productLoader = new HomeFragment.ProductLoader();
    private final int productStyle;
-   private HashMap viewCache9;
+   private HashMap viewCache;
 
    @Override
    public ProductListFragment.PageLoader getLoader() {
-      return (ProductListFragment.PageLoader)this.getAdapter2();
+      return this.getProductLoader();
    }
 
-   protected HomeFragment.ProductLoader getAdapter2() {
+   protected HomeFragment.ProductLoader getProductLoader() {
       return this.productLoader;
    }
 
@@ -224,8 +224,8 @@ public final class HomeFragment extends ProductListFragment {
 
    @Override
    public void clearFindViewByIdCache() {
-      if(this.viewCache9 != null) {
-         this.viewCache9.clear();
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
 
    }
@@ -240,11 +240,11 @@ public final class HomeFragment extends ProductListFragment {
    public View findCachedViewById(int id) {
       // The cache is created lazily; a null result from findViewById is cached as well, until the
       // view is destroyed.
-      if(this.viewCache9 == null) {
-         this.viewCache9 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache9.get(Integer.valueOf(id));
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
       if(view == null) {
          View root = this.getView();
          // Without a view, nothing is looked up or cached.
@@ -253,7 +253,7 @@ public final class HomeFragment extends ProductListFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache9.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;
