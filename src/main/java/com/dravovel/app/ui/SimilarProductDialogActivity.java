@@ -140,7 +140,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
             // An activity context starts it in its own task instead.
             if (context instanceof Application) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -150,9 +150,9 @@ public final class SimilarProductDialogActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_similar_product);
-        // Both -1 values mean MATCH_PARENT, so the dialog window covers the whole screen.
-        getWindow().setLayout(-1, -1);
-        getWindow().setBackgroundDrawableResource(17170445);
+        // MATCH_PARENT both ways, so the dialog window covers the whole screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         String productJson = getIntent().getStringExtra("extra.productJson");
         // Without product JSON there is nothing to show, so the activity closes before any view is
         // filled.
@@ -181,7 +181,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
             ((TextView) _$_findCachedViewById(com.dravovel.R.id.numTv)).setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
-                    Toast makeText = Toast.makeText(SimilarProductDialogActivity.this, "即将支持", 0);
+                    Toast makeText = Toast.makeText(SimilarProductDialogActivity.this, "即将支持", Toast.LENGTH_SHORT);
                     makeText.show();
                     Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
                 }

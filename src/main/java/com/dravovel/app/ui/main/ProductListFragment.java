@@ -89,7 +89,7 @@ public abstract class ProductListFragment extends BaseFragment
             case 6:
             case 7:
             case 10: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 1, false));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 break;
             }
             case 2:
@@ -98,11 +98,11 @@ public abstract class ProductListFragment extends BaseFragment
             case 8:
             case 9:
             case 11: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new StaggeredGridLayoutManager(2, 1));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 break;
             }
             default: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 1, false));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 break;
             }
         }
@@ -190,7 +190,7 @@ public abstract class ProductListFragment extends BaseFragment
         LoadingOverlay.OverlayController.hide((Activity)this.getActivity());
         final Context context = this.getContext();
         if (context != null) {
-            final Toast show = Toast.makeText(context, (CharSequence)("\u52a0\u8f7d\u5931\u8d25. \u539f\u56e0: " + error), 0);
+            final Toast show = Toast.makeText(context, (CharSequence)("\u52a0\u8f7d\u5931\u8d25. \u539f\u56e0: " + error), Toast.LENGTH_SHORT);
             show.show();
         }
         ((SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout)).finishRefresh(false);

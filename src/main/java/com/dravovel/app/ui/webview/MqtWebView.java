@@ -30,8 +30,8 @@ public final class MqtWebView extends WebView {
 		webSettings.setAllowFileAccess(true);
 		webSettings = getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
-		// Cache mode 2 makes every load go to the network and ignore the cache.
-		webSettings.setCacheMode(2);
+		// LOAD_NO_CACHE makes every load go to the network and ignore the cache.
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings = getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
 		webSettings.setAllowFileAccess(true);
@@ -64,7 +64,7 @@ public final class MqtWebView extends WebView {
 		getSettings().setAppCachePath(cacheDirPath);
 		// Mixed-content mode exists only from API 21; never-allow mode lets secure pages load no
 		// insecure subresources.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings = getSettings();
 			Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

@@ -85,7 +85,7 @@ public final class TradeUrlOpener {
 			}
 			// Other schemes are handed to whichever app can open them
 			Uri uri = Uri.parse(str);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				// If no app handles the scheme the error is ignored, and the link still counts as
 				// handled.

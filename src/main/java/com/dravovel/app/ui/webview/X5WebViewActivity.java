@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.shechipin.release.R;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -76,9 +78,9 @@ public final class X5WebViewActivity extends Activity {
 			finish();
 			return;
 		}
-		// Format -3 and flag 16777216 are set on the window before the layout is inflated.
-		getWindow().setFormat(-3);
-		getWindow().setFlags(16777216, 16777216);
+		// The translucent format and hardware acceleration are set on the window before the layout is inflated.
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		setContentView((int) R.layout.activity_x5webview);
 		initWebView();
 		((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).loadUrl(url);
@@ -126,11 +128,11 @@ public final class X5WebViewActivity extends Activity {
 		WebSettings webSetting = x5WebView.getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(webSetting, "webSetting");
 		// Database and app cache live in private app directories made by getDir.
-		File localFile = getDir("databases", 0);
+		File localFile = getDir("databases", Context.MODE_PRIVATE);
 		Intrinsics.checkExpressionValueIsNotNull(localFile, "this.getDir(\"databases\", 0)");
 		String str = localFile.getPath();
 		webSetting.setDatabasePath(str);
-		localFile = getDir("appcache", 0);
+		localFile = getDir("appcache", Context.MODE_PRIVATE);
 		Intrinsics.checkExpressionValueIsNotNull(localFile, "this.getDir(\"appcache\", 0)");
 		str = localFile.getPath();
 		webSetting.setAppCachePath(str);
@@ -157,7 +159,7 @@ public final class X5WebViewActivity extends Activity {
 			X5WebView x5WebView = (X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView);
 			Intrinsics.checkExpressionValueIsNotNull(x5WebView, "webView");
 			// Hidden and emptied before being stopped and destroyed.
-			x5WebView.setVisibility(8);
+			x5WebView.setVisibility(View.GONE);
 			((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).removeAllViews();
 			((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).stopLoading();
 			((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).destroy();

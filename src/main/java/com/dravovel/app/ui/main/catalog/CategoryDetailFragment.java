@@ -116,7 +116,7 @@ public final class CategoryDetailFragment extends ProductListFragment {
 		if (category.getList().isEmpty()) {
 			RecyclerView findCachedViewById = (RecyclerView) findCachedViewById(com.dravovel.R.id.categoryRv);
 			Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "categoryRv");
-			findCachedViewById.setVisibility(8);
+			findCachedViewById.setVisibility(View.GONE);
 		} else {
 			Context context = getContext();
 			if (context == null) {
@@ -143,7 +143,7 @@ public final class CategoryDetailFragment extends ProductListFragment {
 			RecyclerView findCachedViewById = (RecyclerView) findCachedViewById(com.dravovel.R.id.categoryRv);
 			Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "categoryRv");
 			// Sub-categories are laid out four per row, vertically.
-			findCachedViewById.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
+			findCachedViewById.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
 			findCachedViewById = (RecyclerView) findCachedViewById(com.dravovel.R.id.categoryRv);
 			Intrinsics.checkExpressionValueIsNotNull(findCachedViewById, "categoryRv");
 			findCachedViewById.setAdapter(adapter);

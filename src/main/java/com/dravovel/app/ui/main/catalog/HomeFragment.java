@@ -146,12 +146,12 @@ public final class HomeFragment extends ProductListFragment {
          if(brands.size() <= 2) {
             RecyclerView hiddenRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(hiddenRv, "columnRv");
-            hiddenRv.setVisibility(8);
+            hiddenRv.setVisibility(View.GONE);
          } else {
             // More than 10 brands give 2 horizontal rows that scroll sideways, for example 12
             // brands make 6 columns. From 3 to 10 brands use 5 vertical columns.
             int spanCount = brands.size() > 10?2:5;
-            int orientation = brands.size() > 10?0:1;
+            int orientation = brands.size() > 10?GridLayoutManager.HORIZONTAL:GridLayoutManager.VERTICAL;
             Context context = this.getContext();
             if(context == null) {
                Intrinsics.throwNpe();
@@ -198,14 +198,14 @@ public final class HomeFragment extends ProductListFragment {
             columnRv.setAdapter((RecyclerView.Adapter)adapter);
             columnRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(columnRv, "columnRv");
-            columnRv.setVisibility(0);
+            columnRv.setVisibility(View.VISIBLE);
             ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv)).addItemDecoration((RecyclerView.ItemDecoration)(new GridPageIndicatorDecoration()));
             (new LinearSnapHelper()).attachToRecyclerView((RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv));
          }
       } else {
          RecyclerView hiddenRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
          Intrinsics.checkExpressionValueIsNotNull(hiddenRv, "columnRv");
-         hiddenRv.setVisibility(8);
+         hiddenRv.setVisibility(View.GONE);
       }
 
    }
