@@ -16,8 +16,7 @@ public final class CheckCouponActivity extends BaseActivity implements DialogInt
         // Both extras may be absent, in which case null is passed through to newInstance.
         String itemId = this.getIntent().getStringExtra("extra.itemId");
         String shortUrl = this.getIntent().getStringExtra("extra.shortUrl");
-        CouponDialogFragment.Factory companion = CouponDialogFragment.Factory;
-        CouponDialogFragment couponDialogFragment = companion.newInstance(itemId, shortUrl);
+        CouponDialogFragment couponDialogFragment = CouponDialogFragment.Factory.newInstance(itemId, shortUrl);
         // Without this listener, dismissing the dialog would leave an empty activity on screen.
         couponDialogFragment.setOnDismissListener2(this);
         couponDialogFragment.show(this.getSupportFragmentManager(), FragmentUtilsKt.defaultTag(this, CouponDialogFragment.class));

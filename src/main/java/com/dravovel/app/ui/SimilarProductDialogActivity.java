@@ -1,6 +1,5 @@
 package com.dravovel.app.ui;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +148,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_similar_product);
+        setContentView(R.layout.activity_similar_product);
         // MATCH_PARENT both ways, so the dialog window covers the whole screen.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -296,7 +295,7 @@ public final class SimilarProductDialogActivity extends BaseActivity {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     // Opening the detail ends the dialog, so returning skips the card stack.
-                    ProductTradeLauncher.openProductDetail((Activity) SimilarProductDialogActivity.this, product);
+                    ProductTradeLauncher.openProductDetail(SimilarProductDialogActivity.this, product);
                     SimilarProductDialogActivity.this.finish();
                 }
             });

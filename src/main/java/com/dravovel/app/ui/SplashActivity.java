@@ -1,6 +1,5 @@
 package com.dravovel.app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -48,7 +47,7 @@ public final class SplashActivity extends BaseActivity {
     private final void loadConfig() {
         // Success and failure both continue to the main screen. Failure also shows a toast with
         // the error message.
-        Disposable subscribe = RxExt.fetchWithCache(Yinian.Companion.getYinianSrv().getConfig("com.shechipin.release"), (Context) this, "config2", Config.class, 3).subscribe(new Consumer<Config>() {
+        Disposable subscribe = RxExt.fetchWithCache(Yinian.Companion.getYinianSrv().getConfig("com.shechipin.release"), this, "config2", Config.class, 3).subscribe(new Consumer<Config>() {
             @Override
             public final void accept(Config config) {
                 MqtApplication.Companion companion = MqtApplication.Companion;
@@ -89,7 +88,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     private final void openMainActivity() {
-        MainActivity.Companion.start((Context) this);
+        MainActivity.Companion.start(this);
         finish();
     }
 

@@ -1,6 +1,5 @@
 package com.dravovel.app.ui.main;
 
-import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.os.Bundle;
@@ -89,7 +88,7 @@ public abstract class ProductListFragment extends BaseFragment
             case 6:
             case 7:
             case 10: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 break;
             }
             case 2:
@@ -98,11 +97,11 @@ public abstract class ProductListFragment extends BaseFragment
             case 8:
             case 9:
             case 11: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 break;
             }
             default: {
-                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
+                ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv)).setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 break;
             }
         }
@@ -110,7 +109,7 @@ public abstract class ProductListFragment extends BaseFragment
         // the matching item layout.
         this.getAdapter().setLayoutStyle(this.getTabStyle());
         final RecyclerView contentRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.contentRv);
-        contentRv.setAdapter((RecyclerView.Adapter)this.getAdapter());
+        contentRv.setAdapter(this.getAdapter());
         this.getAdapter().setOnItemClickListener(new Function2<View, Product, Unit>() {
             @Override
             public Unit invoke(final View view, final Product product) {
@@ -120,7 +119,7 @@ public abstract class ProductListFragment extends BaseFragment
                 }
                 final FragmentActivity activity = ProductListFragment.this.getActivity();
                 if (activity != null) {
-                    ProductTradeLauncher.openProductDetail((Activity)activity, product);
+                    ProductTradeLauncher.openProductDetail(activity, product);
                 }
                 return Unit.INSTANCE;
             }
@@ -129,13 +128,13 @@ public abstract class ProductListFragment extends BaseFragment
         // Pull-to-refresh stays off until the first page arrives or fails, so it cannot race the
         // initial load.
         refreshLayout.setEnabled(false);
-        ((SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout)).setOnRefreshListener((OnRefreshListener)new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(final RefreshLayout it) {
                 ProductListFragment.this.getLoader().reload();
             }
         });
-        ((SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout)).setOnLoadMoreListener((OnLoadMoreListener)new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(final RefreshLayout it) {
                 ProductListFragment.this.getLoader().loadPage();
@@ -146,7 +145,7 @@ public abstract class ProductListFragment extends BaseFragment
     protected final void loadFirstPage() {
         this.getLoader().reload();
         // The overlay is hidden again by showProducts or showError.
-        LoadingOverlay.OverlayController.show((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.show(this.getActivity());
     }
     
     protected final boolean hasItems() {
@@ -169,7 +168,7 @@ public abstract class ProductListFragment extends BaseFragment
             refreshLayout2.setEnabled(true);
         }
         this.getAdapter().replaceProducts(productPageList);
-        LoadingOverlay.OverlayController.hide((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.hide(this.getActivity());
     }
     
     protected final void appendProducts(final List<Product> productList) {
@@ -187,7 +186,7 @@ public abstract class ProductListFragment extends BaseFragment
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedViewById(com.dravovel.R.id.refreshLayout);
         // Refresh is enabled even on failure so the user can retry by pulling.
         refreshLayout.setEnabled(true);
-        LoadingOverlay.OverlayController.hide((Activity)this.getActivity());
+        LoadingOverlay.OverlayController.hide(this.getActivity());
         final Context context = this.getContext();
         if (context != null) {
             final Toast show = Toast.makeText(context, (CharSequence)("\u52a0\u8f7d\u5931\u8d25. \u539f\u56e0: " + error), Toast.LENGTH_SHORT);

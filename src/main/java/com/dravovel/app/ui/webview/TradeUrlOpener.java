@@ -1,7 +1,6 @@
 package com.dravovel.app.ui.webview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,16 +30,16 @@ public final class TradeUrlOpener {
 		@Override
 		public void onTradeSuccess(AlibcTradeResult tradeResult) {
 			Intrinsics.checkParameterIsNotNull(tradeResult, "tradeResult");
-			AppExt.logDebug((Context) MqtApplication.Companion.getContext(), "on trade success");
+			AppExt.logDebug(MqtApplication.Companion.getContext(), "on trade success");
 		}
 
 		@Override
 		public void onFailure(int code, String errMsg) {
 			Intrinsics.checkParameterIsNotNull(errMsg, "errMsg");
-			AppExt.showToast((Context) MqtApplication.Companion.getContext(),
+			AppExt.showToast(MqtApplication.Companion.getContext(),
 					(CharSequence) ("\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code
 					+ " / \u9519\u8bef\u6d88\u606f=" + errMsg));
-			AppExt.logDebug((Context) MqtApplication.Companion.getContext(),
+			AppExt.logDebug(MqtApplication.Companion.getContext(),
 					"\u7535\u5546SDK\u51fa\u9519,\u9519\u8bef\u7801=" + code + " / \u9519\u8bef\u6d88\u606f=" + errMsg);
 		}
 	};
@@ -65,7 +64,7 @@ public final class TradeUrlOpener {
 			Intrinsics.checkParameterIsNotNull(activity, "activity");
 			Intrinsics.checkParameterIsNotNull(url, "url");
 			boolean handled = false;
-			AppExt.logDebug((Context) activity, url);
+			AppExt.logDebug(activity, url);
 			String str = url;
 			if (StringsKt.startsWith(str, "tbopen://", false)) {
 				return true;
@@ -74,7 +73,7 @@ public final class TradeUrlOpener {
 			// Http links open a native detail page only when an item id can be parsed; any other
 			// http page loads in the web view.
 			if (StringsKt.startsWith(str, "http", false)) {
-				str2 = TextHelper.parseItemId((CharSequence) str);
+				str2 = TextHelper.parseItemId(str);
 				AlibcBasePage page;
 				if (str2 != null) {
 					handled = true;

@@ -49,8 +49,8 @@ public final class WebViewActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		setContentView((int) R.layout.activity_webview);
-		setTitle((CharSequence) getString(com.wang.avi.R.string.app_name));
+		setContentView(R.layout.activity_webview);
+		setTitle(getString(com.wang.avi.R.string.app_name));
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
 			supportActionBar.setDisplayHomeAsUpEnabled(true);

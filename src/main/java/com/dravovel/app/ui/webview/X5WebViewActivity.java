@@ -81,7 +81,7 @@ public final class X5WebViewActivity extends Activity {
 		// The translucent format and hardware acceleration are set on the window before the layout is inflated.
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-		setContentView((int) R.layout.activity_x5webview);
+		setContentView(R.layout.activity_x5webview);
 		initWebView();
 		((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).loadUrl(url);
 		((X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView)).requestFocus();
@@ -90,13 +90,13 @@ public final class X5WebViewActivity extends Activity {
 	private final void initWebView() {
 		X5WebView x5WebView = (X5WebView) _$_findCachedViewById(com.dravovel.R.id.webView);
 		Intrinsics.checkExpressionValueIsNotNull(x5WebView, "webView");
-		x5WebView.setWebViewClient((WebViewClient) new WebViewClient() {
+		x5WebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Intrinsics.checkParameterIsNotNull(url, "url");
 				// Every navigation is decided by TradeUrlOpener; returning true keeps the web view
 				// from loading the URL itself.
-				return TradeUrlOpener.Companion.openUrl((Activity) X5WebViewActivity.this, url);
+				return TradeUrlOpener.Companion.openUrl(X5WebViewActivity.this, url);
 			}
 
 			@Override
@@ -111,12 +111,12 @@ public final class X5WebViewActivity extends Activity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				// The loading indicator is shown for each page start and hidden when it finishes.
-				LoadingOverlay.OverlayController.show((Activity) X5WebViewActivity.this);
+				LoadingOverlay.OverlayController.show(X5WebViewActivity.this);
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				LoadingOverlay.OverlayController.hide((Activity) X5WebViewActivity.this);
+				LoadingOverlay.OverlayController.hide(X5WebViewActivity.this);
 				super.onPageFinished(view, url);
 			}
 		});
@@ -137,7 +137,7 @@ public final class X5WebViewActivity extends Activity {
 		str = localFile.getPath();
 		webSetting.setAppCachePath(str);
 		// The cookie manager must be created before sync is called on it.
-		CookieSyncManager.createInstance((Context) this);
+		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().sync();
 	}
 

@@ -192,14 +192,14 @@ public final class HomeFragment extends ProductListFragment {
             RecyclerView columnRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(columnRv, "columnRv");
             Context gridContext = this.getContext();
-            columnRv.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(gridContext, spanCount, orientation, false)));
+            columnRv.setLayoutManager(new GridLayoutManager(gridContext, spanCount, orientation, false));
             columnRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(columnRv, "columnRv");
-            columnRv.setAdapter((RecyclerView.Adapter)adapter);
+            columnRv.setAdapter(adapter);
             columnRv = (RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv);
             Intrinsics.checkExpressionValueIsNotNull(columnRv, "columnRv");
             columnRv.setVisibility(View.VISIBLE);
-            ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv)).addItemDecoration((RecyclerView.ItemDecoration)(new GridPageIndicatorDecoration()));
+            ((RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv)).addItemDecoration(new GridPageIndicatorDecoration());
             (new LinearSnapHelper()).attachToRecyclerView((RecyclerView)this.findCachedViewById(com.dravovel.R.id.columnRv));
          }
       } else {
